@@ -1,0 +1,98 @@
+package com.galdedor.android.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdedor.android.model.NotificationItem;
+import com.galdedor.android.view.NoticeItemView;
+import com.xalab.app.adapter.PagedEndlessAdapter;
+
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.GrassApi;
+import unnamed.NotificationPageHandler;
+import unnamed.UserSession;
+
+/**
+ * Endless list of notifications for the session user, loaded PAGE_SIZE (10) items per page through
+ * GrassApi.
+ */
+public class NotificationAdapter extends PagedEndlessAdapter<NotificationItem> {
+    public static final int PAGE_SIZE = 10;
+
+    ApiClient client;
+
+    /**
+     * The constructors without a list start from an empty wrapped adapter. workForNewItems passes
+     * client to GrassApi, so every constructor has to call init() after super.
+     */
+    public NotificationAdapter(Context context) {
+        super(new NotificationWrappedAdapter(context, null));
+        init();
+    }
+
+    public NotificationAdapter(Context context, boolean flag) {
+        super(new NotificationWrappedAdapter(context, null), flag);
+        init();
+    }
+
+    public NotificationAdapter(Context context, List<NotificationItem> items, int startPage) {
+        super(context, new NotificationWrappedAdapter(context, items), startPage);
+        init();
+    }
+
+    public NotificationAdapter(Context context, List<NotificationItem> items, int startPage, boolean flag) {
+        super(context, new NotificationWrappedAdapter(context, items), startPage, flag);
+        init();
+    }
+
+    private void init() {
+        this.client = createClient();
+    }
+
+    private ApiClient createClient() {
+        ApiClient client = new ApiClient();
+        return client;
+    }
+
+    @Override
+    protected PageResult<NotificationItem> workForNewItems(int page) {
+        PageResult<NotificationItem> result = new PageResult<NotificationItem>();
+        // The handler gets the page number along with result. The userId is read from UserSession
+        // again on every load.
+        GrassApi.getNotifications(client, new NotificationPageHandler(result, page),
+        		UserSession.getInstance(getContext()).userId, page, getPageSize());
+        return result;
+    }
+
+    @Override
+    public int getPageSize() {
+        return PAGE_SIZE;
+    }
+    
+    public static class NotificationWrappedAdapter extends WrappedAdapter<NotificationItem> {
+
+        public NotificationWrappedAdapter(Context context, List<NotificationItem> list) {
+            super(context, list);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+        	View view ;
+        	// A recycled row is reused only when it is a NoticeItemView. Any other row is replaced
+        	// by a new NoticeItemView, so the cast below always holds.
+        	if (convertView!= null && (convertView instanceof NoticeItemView)) {
+                view = convertView;
+            } else {
+                view = new NoticeItemView(getContext());
+            }
+            NotificationItem item = getItem(position);
+            ((NoticeItemView) view).bindData(item);
+            
+            return view;
+        }
+
+    }
+}

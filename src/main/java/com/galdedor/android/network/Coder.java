@@ -1,0 +1,10 @@
+package com.galdedor.android.network;
+
+import com.xalab.app.network.UrlFactory;
+
+public interface Coder extends UrlFactory.ParameterEncoder {
+	/**
+	 * Applied to every non-empty value that GrassResponse.getValue returns.
+	 */
+	String encodeValue(String value);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.galdedor.android.activity.ForwardRecordActivity;
+
+public final class ForwardRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	
+	public ForwardRecordRefreshListener(ForwardRecordActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Every pull repeats the same call with the fixed arguments 1 and 10, and the result goes
+		// to mRefreshListHandler.
+		GrassApi.loadForwardRecords(activity.mClient, activity.mRefreshListHandler, 
+				UserSession.getInstance(activity).userId, 1, 10);
+	}
+
+	private ForwardRecordActivity activity;
+
+}

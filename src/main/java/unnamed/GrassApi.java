@@ -1,0 +1,511 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.extras.PullToRefreshWebView2;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.xalab.app.network.UrlFactory.ParameterEncoder;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Request builders for the server API, plus pull-to-refresh overscroll and WeChat SDK helpers.
+ */
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+public final class GrassApi {
+
+    private static final String SERVER_URL = "http://api-host.example/";
+
+    private static final String ANDROID_API_VERSION = "app";
+
+    private static final String API_CACH_REQUEST = SERVER_URL + ANDROID_API_VERSION
+            + "/cachRequest.action";
+
+    private static final String API_NOTICE = SERVER_URL + ANDROID_API_VERSION
+            + "/notice.action";
+
+    private static final String API_POINT = SERVER_URL + ANDROID_API_VERSION + "/point.action";
+    private static final String API_NET_CASE = SERVER_URL + ANDROID_API_VERSION + "/netCase.action";
+
+    private static final String API_USER_INFO = SERVER_URL + ANDROID_API_VERSION + "/appUser.action";
+
+    public static String defaultCity = null;
+
+    public static String defaultTag = null;
+
+    public static void logDeprecatedAttr(String attr, String recommended) {
+        Log.w("PullToRefresh", "You're using the deprecated " + attr
+                + " attr, please switch over to " + recommended);
+    }
+
+    public static Double parseNumber(String numberStr,  Double defValue) {
+        Double number;
+        if (TextUtils.isEmpty(numberStr)) {
+            number = defValue;
+            System.out.println("parse number '" + numberStr + "' failed");
+        } else {
+            try {
+                number = Double.parseDouble(numberStr);
+            } catch (Exception ex) {
+                number = defValue;
+                System.out.println("parse number '" + numberStr + "' failed : " + ex.getMessage());
+            }
+        }
+        return number;
+    }
+
+    public static PullToRefreshWebView2.a requestNetCaseByType(AsyncHttpClient client, 
+            ResponseHandlerInterface responseHandler, String userId, 
+            int pageId, int itemsPerPage, String type, String city) {
+    
+        return client.send(
+                ApiRequest
+                        .create(API_NET_CASE,
+                                "selNetCaseByType")
+                        .addParam("userId", userId)
+                        .addParam("page", String.valueOf(pageId))
+                        .addParam("pagesize",
+                                String.valueOf(itemsPerPage)).addParam("type", type)
+                        .addParam("city", city).build(), responseHandler);
+    }
+
+    public static String appendParams(String url,
+            RequestParams param, ParameterEncoder urlEncoder) {
+    
+        String result = url;
+    
+        if (!TextUtils.isEmpty(url)) {
+            // parameter processing
+            if (param != null && param.queryParams != null
+                    && !param.queryParams.isEmpty()) {
+    
+                Iterator<Map.Entry<String, String>> it = param
+                        .queryParams.entrySet().iterator();
+    
+                while (it.hasNext()) {
+                    Map.Entry<String, String> pairs = (Map.Entry<String, String>) it
+                            .next();
+    
+                    if (TextUtils.isEmpty(pairs.getValue())) {
+                        continue;
+                    }
+    
+                    String val = null;
+                    if (urlEncoder != null) {
+                        val = urlEncoder.encode(pairs.getValue());
+                        param.addParam(pairs.getKey(), val, false);
+                    } else {
+                        param.addParam(pairs.getKey(), pairs.getValue(), false);
+                    }
+                }
+            }
+    
+            if (param != null && param.bodyParams != null
+                    && !param.bodyParams.isEmpty()) {
+                StringBuilder buffer = new StringBuilder(url);
+                Iterator<Map.Entry<String, String>> it = param
+                        .bodyParams.entrySet().iterator();
+    
+                while (it.hasNext()) {
+                    int idx = buffer.indexOf("?");
+                    // no '?'
+                    if (idx < 0) {
+                        buffer.append("?");
+                    }
+    
+                    char lastChar = buffer.charAt(buffer.length() - 1);
+                    if (lastChar != '?' && lastChar != '&') {
+                        buffer.append("&");
+                    }
+    
+                    Map.Entry<String, String> pairs = (Map.Entry<String, String>) it
+                            .next();
+    
+                    try {
+                        // append params
+                        buffer.append(pairs.getKey()).append("=")
+                                .append(URLEncoder.encode(pairs.getValue(), "UTF-8"));
+    
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+    
+                result = buffer.toString();
+            } else {
+                // a non-empty url without body parameters yields null
+                result = null;
+            }
+        }
+    
+        return result;
+    }
+
+    public static PullToRefreshWebView2.a requestNotices(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler,
+            String userId, int pageId, int itemsPerPage) {
+    
+        return client.send(
+                ApiRequest
+                        .create(API_NOTICE,
+                                "selNotice")
+                        .addParam("userId", userId)
+                        .addParam("page", String.valueOf(pageId))
+                        .addParam("pagesize",
+                                String.valueOf(itemsPerPage)).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestCachRequests(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler,
+            String userId, int pageId, int itemsPerPage, String status) {
+    
+        return client.send(
+                ApiRequest
+                        .create(API_CACH_REQUEST,
+                                "selCachRequest")
+                        .addParam("userId", userId)
+                        .addParam("status", status)
+                        .addParam("page", String.valueOf(pageId))
+                        .addParam("pagesize",
+                                String.valueOf(itemsPerPage)).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestUserIntegral(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String userId) {
+    
+        return client
+                .send(ApiRequest.create(API_POINT,
+                        "selUserIntegral")
+                        .addParam("userId", userId).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestNetCaseById(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String id,
+            String userId) {
+    
+        return client
+                .send(ApiRequest.create(API_NET_CASE,
+                        "selNetCaseById").addParam("id", id)
+                        .addParam("userId", userId).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestForwardNetCase(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String id,
+            String userId) {
+    
+        return client
+                .send(ApiRequest
+                        .create(API_NET_CASE,
+                                "doUserForwarding")
+                        .addParam("id", id).addParam("userId", userId).build(), responseHandler);
+    }
+
+    public static void overScrollBasic(PullToRefreshBase<?> paramPullToRefreshBase,
+            int deltaX, int scrollX, int deltaY, int scrollY,
+            boolean isTouchEvent) {
+        overScrollWithOffset(paramPullToRefreshBase, deltaX, scrollX, deltaY, scrollY, 0, isTouchEvent);
+    }
+
+    public static PullToRefreshWebView2.a requestNetCaseItems(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler,
+            String userId, int pageId, int itemsPerPage) {
+    
+        return client.send(
+                ApiRequest
+                        .create(API_NET_CASE,
+                                "selNetCaseItem")
+                        .addParam("userId", userId)
+                        .addParam("page", String.valueOf(pageId))
+                        .addParam("pagesize",
+                                String.valueOf(itemsPerPage)).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestAddBankAccount(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler,
+            String userId, String type, String realName,
+            String account, String openBank, String bankName) {
+    
+        return client
+                .send(ApiRequest
+                        .create(API_POINT,
+                                "doAddUserBankAccount")
+                        .addParam("userId", userId)
+                        .addParam("bankType", type)
+                        .addParam("bankName", bankName)
+                        .addParam("openBank", openBank)
+                        .addParam("realName", realName)
+                        .addParam("account", account)
+                        .addParam("accountId", null).build(), responseHandler);
+    }
+
+    public static void overScrollWithOffset(PullToRefreshBase<?> paramPullToRefreshBase,
+            int deltaX, int scrollX, int deltaY, int scrollY,
+            int scrollRangeY, boolean isTouchEvent) {
+        overScrollFull(paramPullToRefreshBase, deltaX, scrollX, deltaY, scrollY, scrollRangeY, 0, 1.0F, isTouchEvent);
+    }
+
+    public static void overScrollFull(PullToRefreshBase<?> paramPullToRefreshBase, int deltaX,
+            int scrollX, int deltaY, int scrollY, int scrollRangeY, int tolerance, float mScaleRatio,
+            boolean isTouchEvent) {
+
+        int currentScroll, mTargetScrollY, mDeltaDistance;
+        switch (paramPullToRefreshBase.getPullToRefreshScrollDirection()) {
+        case HORIZONTAL:
+            currentScroll = paramPullToRefreshBase.getScrollX();
+            mDeltaDistance = deltaX;
+            mTargetScrollY = scrollX;
+            break;
+        case VERTICAL:
+        default:
+            currentScroll = paramPullToRefreshBase.getScrollY();
+            mDeltaDistance = deltaY;
+            mTargetScrollY = scrollY;
+            break;
+        }
+
+        if (paramPullToRefreshBase.isPullToRefreshOverScrollEnabled() && !paramPullToRefreshBase.isRefreshing()) {
+
+            PullToRefreshBase.Mode localMode = paramPullToRefreshBase.getMode();
+            if ((localMode.permitsPullToRefresh()) && (!isTouchEvent) && (mDeltaDistance != 0)) {
+                // scroll value after applying the delta
+                mTargetScrollY += mDeltaDistance;
+
+                Log.d("OverscrollHelper", "OverScroll. DeltaX: " + deltaX + ", ScrollX: " + scrollX + ", DeltaY: "
+                        + deltaY + ", ScrollY: " + scrollY + ", NewY: " + mTargetScrollY + ", ScrollRange: "
+                        + scrollRangeY + ", CurrentScroll: " + currentScroll);
+
+                if (mTargetScrollY < (0 - tolerance)) {
+                    // overscrolled past the start
+                    if (localMode.showHeaderLoadingLayout()) {
+                        if (currentScroll == 0) {
+                            paramPullToRefreshBase.setState(PullToRefreshBase.State.OVERSCROLLING);
+                        }
+                        paramPullToRefreshBase.setHeaderScroll((int) (mScaleRatio * (mTargetScrollY + currentScroll)));
+                    }
+                } else if (mTargetScrollY > (scrollRangeY + tolerance)) {
+                    // overscrolled past the end
+                    if (localMode.showFooterLoadingLayout()) {
+                        if (currentScroll == 0) {
+                            paramPullToRefreshBase.setState(PullToRefreshBase.State.OVERSCROLLING);
+                        }
+                        paramPullToRefreshBase.setHeaderScroll((int) (mScaleRatio * (mTargetScrollY + currentScroll
+                                - scrollRangeY)));
+                    }
+                } else if (Math.abs(mTargetScrollY) <= tolerance
+                        || Math.abs(mTargetScrollY - scrollRangeY) <= tolerance) {
+                    paramPullToRefreshBase.setState(PullToRefreshBase.State.RESET);
+                }
+            } else if (isTouchEvent && PullToRefreshBase.State.OVERSCROLLING == paramPullToRefreshBase.getState()) {
+                paramPullToRefreshBase.setState(PullToRefreshBase.State.RESET);
+            }
+        }
+    }
+
+    public static PullToRefreshWebView2.a requestYzmByPhone(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String phoneNumber) {
+        return client.send(ApiRequest.create(API_USER_INFO, "selYzmByPhone").addParam("phone", phoneNumber).build(),
+                responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestUserInfoById(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String id) {
+        return client.send(
+                ApiRequest.create(API_USER_INFO, "selUserInfoById").addParam("id", id).build(), responseHandler);
+    }
+
+    public static PullToRefreshWebView2.a requestUpdateUserInfo(AsyncHttpClient client,
+            ResponseHandlerInterface responseHandler, String id,
+            String phone, String code) {
+
+        return client.send(
+                ApiRequest.create(API_USER_INFO, "doUpdateUserInfo").addParam("id", id)
+                        .addParam("realName", phone).addParam("responseCode", code).build(), responseHandler);
+    }
+
+    public static IWXAPI createWxApi(Context context, String appId) {
+        com.tencent.mm.sdk.b.a.c("MicroMsg.PaySdk.WXFactory", (new StringBuilder())
+                .append("createWXAPI, appId = ").append(appId).append(", checkSignature = false").toString());
+        return new WxApi(context, appId);
+    }
+
+    public static Object parseTypedValue(int type, String value) {
+        Object result;
+        try {
+            switch (type) {
+            case 1:
+                result = Integer.valueOf(value);
+                break;
+
+            case 2:
+                result = Long.valueOf(value);
+                break;
+
+            case 3:
+                result = value;
+                break;
+
+            case 4:
+                result = Boolean.valueOf(value);
+                break;
+
+            case 5:
+                result = Float.valueOf(value);
+                break;
+
+            case 6:
+                result = Double.valueOf(value);
+                break;
+
+            default:
+                result = null;
+                com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.PluginProvider.Resolver", "unknown type");
+            }
+        } catch (Exception e) {
+            result = null;
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static String md5Hex(byte[] buffer) {
+        char[] HEX_CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+        String result = null;
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            instance.update(buffer);
+            byte[] byteArray = instance.digest();
+            int byteLength = byteArray.length;
+            char[] chars = new char[byteLength << 1];
+            int charIndex = 0;
+            for (int i = 0; i < byteLength; ++i) {
+                byte b = byteArray[i];
+                chars[charIndex++] = HEX_CHARS[b >>> 4 & 0xf];
+                chars[charIndex++] = HEX_CHARS[b & 0xf];
+            }
+            result = new String(chars);
+        } catch (Exception exc) {
+        }
+        return result;
+    }
+
+    public static boolean ignoreSignatureCheck() {
+        com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.WXMsgImplComm", "ignore wechat app signature validation");
+        return true;
+    }
+
+    public static boolean sendWxMessage(Context context,
+            ResultData resultData) {
+
+        boolean result = false;
+        if (context != null && resultData != null) {
+            if (StringUtils.isEmpty(resultData.name)) {
+                com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", (new StringBuilder())
+                        .append("send fail, invalid targetPkgName, targetPkgName = ")
+                        .append(resultData.name).toString());
+            } else {
+                if (StringUtils.isEmpty(resultData.value)) {
+                    resultData.value = (new StringBuilder()).append(resultData.name).append(".wxapi.WXEntryActivity")
+                            .toString();
+                }
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", (new StringBuilder())
+                        .append("send, targetPkgName = ").append(resultData.name)
+                        .append(", targetClassName = ").append(resultData.value).toString());
+                Intent localIntent = new Intent();
+                localIntent.setClassName(resultData.name, resultData.value);
+                if (resultData.extras != null) {
+                    localIntent.putExtras(resultData.extras);
+                }
+                String packageName = context.getPackageName();
+                int sdkVersion = 570490883;
+                localIntent
+                        .putExtra("_mmessage_sdkVersion", sdkVersion)
+                        .putExtra("_mmessage_appPackage", packageName)
+                        .putExtra("_mmessage_content", resultData.type)
+                        .putExtra("_mmessage_checksum",
+                                buildChecksum(resultData.type, sdkVersion, packageName));
+
+                if (resultData.position == -1) {
+                    localIntent.addFlags(0x10000000).addFlags(0x8000000);
+                } else {
+                    localIntent.setFlags(resultData.position);
+                }
+                try {
+                    context.startActivity(localIntent);
+                } catch (Exception localException) {
+                    com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", "send fail, ex = %s",
+                            new Object[]{localException.getMessage()});
+                    return result;
+                }
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", (new StringBuilder())
+                        .append("send mm message, intent=").append(localIntent).toString());
+                result = true;
+            }
+        } else {
+            com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", "send fail, invalid argument");
+        }
+        return result;
+    }
+
+    public static boolean broadcastWxMessage(Context context,
+            WxBroadcastMessageRequest request) {
+
+        boolean result = false;
+        if (context != null && request != null) {
+            if (StringUtils.isEmpty(request.action)) {
+                com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessage", "send fail, action is null");
+            } else {
+                String perm = (!StringUtils.isEmpty(request.targetPackage)) ? (new StringBuilder()).append(
+                        request.targetPackage).append(".permission.MM_MESSAGE").toString() : null;
+                Intent localIntent = new Intent(request.action);
+                String packageName = context.getPackageName();
+                int sdkVersion = 570490883;
+                localIntent
+                        .putExtra("_mmessage_sdkVersion", sdkVersion)
+                        .putExtra("_mmessage_appPackage", packageName)
+                        .putExtra("_mmessage_content", request.content)
+                        .putExtra("_mmessage_checksum",
+                                buildChecksum(request.content, sdkVersion, packageName));
+                context.sendBroadcast(localIntent, perm);
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessage", (new StringBuilder()).append(
+                        "send mm message, intent=").append(localIntent).append(", perm=").append(perm).toString());
+                result = true;
+            }
+        } else {
+            com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessage", "send fail, invalid argument");
+        }
+        return result;
+    }
+
+    public static boolean checkWxToken(Intent intent, String token) {
+        boolean result = false;
+        if (intent != null) {
+            String key = intent.getStringExtra("wx_token_key");
+            if (key != null && key.equals(token)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public static byte[] buildChecksum(String content, int sdkVersion, String packageName) {
+
+        StringBuffer buffer = new StringBuffer();
+        if (content != null) {
+            buffer.append(content);
+        }
+        buffer.append(sdkVersion).append(packageName).append("mMcShCsTr");
+
+        return (md5Hex(buffer.toString().substring(1, 9).getBytes()).getBytes());
+    }
+}

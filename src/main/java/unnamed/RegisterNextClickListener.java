@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galdedor.android.activity.RegisterActivity;
+import com.galdedor.android.activity.SetPasswordActivity;
+
+/**
+ * 注册界面下一步点击监听器
+ */
+public final class RegisterNextClickListener implements View.OnClickListener {
+
+    private RegisterActivity registerActivity;
+
+    public RegisterNextClickListener(RegisterActivity activity) {
+        registerActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String phone = registerActivity.getPhoneNumber();
+        String yzm = registerActivity.phoneCheckcodeEditText.getText().toString();
+        boolean valid = registerActivity.checkInput(phone, yzm);
+        if (valid
+            && registerActivity.mForgotPassMode
+            && yzm.equals(registerActivity.mYzm)) {
+            Intent i = new Intent(registerActivity, SetPasswordActivity.class);
+            i.putExtra("_intent_key_phone", phone);
+            i.putExtra("_intent_key_forgetpassword", true);
+            registerActivity.startActivityForResult(i, 256);
+        } else if (valid && registerActivity.mClient == null) {
+            registerActivity.mClient = new GrassHttpClient();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * 封装请求参数，分为两组存放。
+ */
+public final class RequestParams {
+    public HashMap<String, String> queryParams = new HashMap();
+    public HashMap<String, String> bodyParams = new HashMap();
+
+    public final RequestParams addParam(String P_name, String P_value, boolean onUrl) {
+        if (onUrl) {
+            queryParams.put(P_name, P_value);
+        } else {
+            bodyParams.put(P_name, P_value);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * 简单的会话管理类，存储了userId。
+ */
+public final class UserSession {
+    private static UserSession instance;
+    public String userId;
+
+    private UserSession() {}
+
+    public static UserSession getInstance(Context P_context) {
+        if (P_context == null) {
+            return null;
+        }
+        if (instance == null) {
+            instance = new UserSession();
+
+            PrefsHelper attribs = new PrefsHelper(P_context);
+            instance.userId = attribs.getString("_user_id", null);
+            attribs.getString("_name", null);
+            attribs.getString("_phone", null);
+        }
+        return instance;
+    }
+
+    public static boolean isLoggedIn(Context P_context) {
+        return !TextUtils.isEmpty(getInstance(P_context).userId);
+    }
+}

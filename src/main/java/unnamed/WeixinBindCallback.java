@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.galdedor.android.activity.AddWeixinAccountActivity;
+import com.galdedor.android.network.GrassResponse;
+
+import org.apache.http.Header;
+
+public final class WeixinBindCallback extends JsonResponseHandler {
+
+	public WeixinBindCallback(AddWeixinAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Any parsed response cancels the dialog and finishes the screen, whatever grass.code is.
+	 */
+	@Override
+	public final void onParsed(int statusCode, Header[] headers,
+			GrassResponse grass, Object t) {
+		activity.progressDialog.cancel();
+		activity.finish();
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+		activity.progressDialog.cancel();
+		// Only a GrassHttpResponseException supplies the shown text; other errors use a fixed
+		// retry-later message.
+		if (error != null && error instanceof GrassResponse.GrassHttpResponseException) {
+			Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(activity, "绑定微信支付失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private AddWeixinAccountActivity activity;
+
+}

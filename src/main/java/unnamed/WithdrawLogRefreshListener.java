@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.galdedor.android.fragment.WithdrawLogFragment;
+
+/**
+ * 绑定刷新事件
+ */
+public final class WithdrawLogRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    private WithdrawLogFragment fragment;
+
+    public WithdrawLogRefreshListener(WithdrawLogFragment P_fragment) {
+        fragment = P_fragment;
+    }
+
+    @Override
+    public final void onRefresh(PullToRefreshBase<ListView> P_refreshView) {
+        GrassApi.requestWithdrawLogList(fragment.getClient(), fragment.mRefreshListHandler, UserSession.getInstance(fragment.getActivity()).userId, 1, 10, String.valueOf(fragment.getArguments().getInt("status")));
+    }
+}
