@@ -36,7 +36,7 @@ public final class AlipayBindClickListener implements View.OnClickListener {
 		activity.progressDialog = DialogFactory.showProgressDialog(activity);
 		// Unlike the bank flow, this passes null in the third text slot and the Alipay label in
 		// place of a bank name.
-		GrassApi.bindAccount(new GrassHttpClient(), activity.responseHandler, 
+		GrassApi.requestAddBankAccount(new AsyncHttpClient(), activity.responseHandler, 
 				UserSession.getInstance(activity).userId, AddAccountActivity.AccountType.ALIPAY.getType(), 
 				title, account, null, activity.getString(R.string.alipay));
 	}

@@ -66,6 +66,6 @@ public final class ApiRequest {
     }
 
     public final String build() {
-        return GrassApi.buildUrl(url, params, new ParamEncryptor());
+        return GrassApi.appendParams(url, params, new ParamEncryptor());
     }
 }

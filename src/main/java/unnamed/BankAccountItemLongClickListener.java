@@ -25,7 +25,7 @@ public final class BankAccountItemLongClickListener implements AdapterView.OnIte
             (UserBankAccount) adapterView.getItemAtPosition(position);
 
         Dialog dialog = DialogFactory
-            .createDialog(withdrawActivity, "删除提示", "确认要删除提现账号？",
+            .createConfirmDialog(withdrawActivity, "删除提示", "确认要删除提现账号？",
                 withdrawActivity.confirmOnClickListener, withdrawActivity.confirmOnClickListener);
 
         dialog.show();

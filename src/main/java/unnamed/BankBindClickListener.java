@@ -48,7 +48,7 @@ public final class BankBindClickListener implements View.OnClickListener {
 		activity.progressDialog = DialogFactory.showProgressDialog(activity);
 		// Unlike the Alipay and Weixin flows, this sends the branch name and the selected bank in
 		// the last two arguments.
-		GrassApi.bindAccount(new GrassHttpClient(), activity.responseHandler, 
+		GrassApi.requestAddBankAccount(new AsyncHttpClient(), activity.responseHandler, 
 				UserSession.getInstance(activity).userId, AddAccountActivity.AccountType.BANK.getType(), 
 				name, account, bankForm, bank);
 	}

@@ -15,7 +15,7 @@ public final class ForwardRecordRefreshListener implements PullToRefreshBase.OnR
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Every pull repeats the same call with the fixed arguments 1 and 10, and the result goes
 		// to mRefreshListHandler.
-		GrassApi.loadForwardRecords(activity.mClient, activity.mRefreshListHandler, 
+		GrassApi.requestNetCaseItems(activity.mClient, activity.mRefreshListHandler, 
 				UserSession.getInstance(activity).userId, 1, 10);
 	}
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.extras.PullToRefreshWebView2;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.xalab.app.network.UrlFactory.ParameterEncoder;
@@ -65,7 +65,7 @@ public final class GrassApi {
         return number;
     }
 
-    public static PullToRefreshWebView2.a requestNetCaseByType(AsyncHttpClient client, 
+    public static RequestHandle requestNetCaseByType(AsyncHttpClient client, 
             ResponseHandlerInterface responseHandler, String userId, 
             int pageId, int itemsPerPage, String type, String city) {
     
@@ -103,7 +103,7 @@ public final class GrassApi {
     
                     String val = null;
                     if (urlEncoder != null) {
-                        val = urlEncoder.encode(pairs.getValue());
+                        val = urlEncoder.encrypt(pairs.getValue());
                         param.addParam(pairs.getKey(), val, false);
                     } else {
                         param.addParam(pairs.getKey(), pairs.getValue(), false);
@@ -152,7 +152,7 @@ public final class GrassApi {
         return result;
     }
 
-    public static PullToRefreshWebView2.a requestNotices(AsyncHttpClient client,
+    public static RequestHandle requestNotices(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler,
             String userId, int pageId, int itemsPerPage) {
     
@@ -166,7 +166,7 @@ public final class GrassApi {
                                 String.valueOf(itemsPerPage)).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestCachRequests(AsyncHttpClient client,
+    public static RequestHandle requestCachRequests(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler,
             String userId, int pageId, int itemsPerPage, String status) {
     
@@ -181,7 +181,7 @@ public final class GrassApi {
                                 String.valueOf(itemsPerPage)).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestUserIntegral(AsyncHttpClient client,
+    public static RequestHandle requestUserIntegral(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String userId) {
     
         return client
@@ -190,7 +190,7 @@ public final class GrassApi {
                         .addParam("userId", userId).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestNetCaseById(AsyncHttpClient client,
+    public static RequestHandle requestNetCaseById(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String id,
             String userId) {
     
@@ -200,7 +200,7 @@ public final class GrassApi {
                         .addParam("userId", userId).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestForwardNetCase(AsyncHttpClient client,
+    public static RequestHandle requestForwardNetCase(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String id,
             String userId) {
     
@@ -217,7 +217,7 @@ public final class GrassApi {
         overScrollWithOffset(paramPullToRefreshBase, deltaX, scrollX, deltaY, scrollY, 0, isTouchEvent);
     }
 
-    public static PullToRefreshWebView2.a requestNetCaseItems(AsyncHttpClient client,
+    public static RequestHandle requestNetCaseItems(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler,
             String userId, int pageId, int itemsPerPage) {
     
@@ -231,7 +231,7 @@ public final class GrassApi {
                                 String.valueOf(itemsPerPage)).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestAddBankAccount(AsyncHttpClient client,
+    public static RequestHandle requestAddBankAccount(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler,
             String userId, String type, String realName,
             String account, String openBank, String bankName) {
@@ -312,19 +312,19 @@ public final class GrassApi {
         }
     }
 
-    public static PullToRefreshWebView2.a requestYzmByPhone(AsyncHttpClient client,
+    public static RequestHandle requestYzmByPhone(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String phoneNumber) {
         return client.send(ApiRequest.create(API_USER_INFO, "selYzmByPhone").addParam("phone", phoneNumber).build(),
                 responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestUserInfoById(AsyncHttpClient client,
+    public static RequestHandle requestUserInfoById(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String id) {
         return client.send(
                 ApiRequest.create(API_USER_INFO, "selUserInfoById").addParam("id", id).build(), responseHandler);
     }
 
-    public static PullToRefreshWebView2.a requestUpdateUserInfo(AsyncHttpClient client,
+    public static RequestHandle requestUpdateUserInfo(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String id,
             String phone, String code) {
 

@@ -29,8 +29,12 @@ public final class RegisterNextClickListener implements View.OnClickListener {
             i.putExtra("_intent_key_phone", phone);
             i.putExtra("_intent_key_forgetpassword", true);
             registerActivity.startActivityForResult(i, 256);
-        } else if (valid && registerActivity.mClient == null) {
-            registerActivity.mClient = new GrassHttpClient();
+        } else if (valid && !registerActivity.mForgotPassMode) {
+            if (registerActivity.mClient == null) {
+                registerActivity.mClient = new AsyncHttpClient();
+            }
+            registerActivity.mClient.send(ApiRequest.create("http://wifi.portal.example/app/appUser.action", "doRegisterByPhone")
+                .addParam("phone", phone).addParam("yzm", yzm).build(), registerActivity.mRegisterResponseHandler);
         }
 
     }

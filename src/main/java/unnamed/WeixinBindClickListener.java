@@ -35,7 +35,7 @@ public final class WeixinBindClickListener implements View.OnClickListener {
 		// Stored on the activity so the response handler can cancel it.
 		activity.progressDialog = DialogFactory.showProgressDialog(activity);
 		// The third text slot is null, and the Weixin label takes the place of a bank name.
-		GrassApi.bindAccount(new GrassHttpClient(), activity.responseHandler, 
+		GrassApi.requestAddBankAccount(new AsyncHttpClient(), activity.responseHandler, 
 				UserSession.getInstance(activity).userId, AddAccountActivity.AccountType.WEIXIN.getType(), 
 				title, account, null, activity.getString(R.string.weixin));
 	}

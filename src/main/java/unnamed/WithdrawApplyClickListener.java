@@ -28,7 +28,7 @@ public final class WithdrawApplyClickListener implements View.OnClickListener {
         if (point <= 0) {
             DialogFactory.showMessage(withdrawApplyActivity.getString(R.string.withdraw_apply_error_money));
         } else {
-            GrassHttpClient client = new GrassHttpClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             client.send(ApiRequest
                 .create("http://wifi.hotspot.example/app/cachRequest.action", "doAddCachRequest")
                 .addParam("userId",

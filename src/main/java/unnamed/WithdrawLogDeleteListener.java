@@ -23,7 +23,7 @@ public final class WithdrawLogDeleteListener implements DialogInterface.OnClickL
             case DialogInterface.BUTTON_POSITIVE: //确定
                 ((BaseActivity) fragment.getActivity()).showProgressDialog(fragment.getString(R.string.loading_text));
 
-                fragment.getClient().request(ApiRequest.create("http://api.example/app/cachRequest.action", "doDelCashRequest").addParam("id", fragment.selectedWithdrawLogItem.id).addParam("userId", UserSession.getInstance(fragment.getActivity()).userId).build(), fragment.delCashRequestResponseHandler);
+                fragment.getClient().send(ApiRequest.create("http://api.example/app/cachRequest.action", "doDelCashRequest").addParam("id", fragment.selectedWithdrawLogItem.id).addParam("userId", UserSession.getInstance(fragment.getActivity()).userId).build(), fragment.delCashRequestResponseHandler);
                 break;
             case DialogInterface.BUTTON_NEGATIVE: //取消
                 break;

@@ -17,6 +17,6 @@ public final class WithdrawLogRefreshListener implements PullToRefreshBase.OnRef
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> P_refreshView) {
-        GrassApi.requestWithdrawLogList(fragment.getClient(), fragment.mRefreshListHandler, UserSession.getInstance(fragment.getActivity()).userId, 1, 10, String.valueOf(fragment.getArguments().getInt("status")));
+        GrassApi.requestCachRequests(fragment.getClient(), fragment.mRefreshListHandler, UserSession.getInstance(fragment.getActivity()).userId, 1, 10, String.valueOf(fragment.getArguments().getInt("status")));
     }
 }

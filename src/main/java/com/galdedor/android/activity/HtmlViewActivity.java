@@ -16,7 +16,7 @@ import com.xalab.app.activity.BaseActivity;
 
 import java.util.regex.Pattern;
 
-import unnamed.PageWebViewClient;
+import unnamed.UrlFilterWebViewClient;
 
 /**
  * This activity renders the web page given by the intent's data URI.
@@ -56,7 +56,7 @@ public class HtmlViewActivity extends BaseActivity {
 		}
 	}
 
-	private final WebViewClient mWebViewClient = new PageWebViewClient();
+	private final WebViewClient mWebViewClient = new UrlFilterWebViewClient();
 
 	private WebView mWebView;
 

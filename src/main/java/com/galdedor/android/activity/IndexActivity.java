@@ -29,7 +29,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		this.getSupportActionBar().hide();
 		initView();
 		mClient = new AsyncHttpClient();
-		mClient.execute(ApiRequest.create("http://wifi.service.example/app/system.action", "getSystemUrl").build(), mUrlsResponseHandler);
+		mClient.send(ApiRequest.create("http://wifi.service.example/app/system.action", "getSystemUrl").build(), mUrlsResponseHandler);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		super.onResume();
 		if (UserSession.isLoggedIn(this)) {
 			String userId = UserSession.getInstance(this).userId;
-			mClient.execute(ApiRequest.create("http://wifi.service.example/app/notice.action", "selNoticenReadCount").addParam("userId", userId).build(), mNoticeResponseHandler);
+			mClient.send(ApiRequest.create("http://wifi.service.example/app/notice.action", "selNoticenReadCount").addParam("userId", userId).build(), mNoticeResponseHandler);
 
 			mMessage.setVisibility(View.VISIBLE);
 		} else {
@@ -71,6 +71,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		mMessage = this.findViewById(R.id.tg_notification);
 		mMessage.setOnClickListener(this);
 		this.findViewById(R.id.tg_settings).setOnClickListener(this);
+		for (int id : new int[] { R.id.tg_share_wangzhuan, R.id.tg_recommend, R.id.tg_task, R.id.tg_user_center, R.id.tg_cash, R.id.tg_rule }) {
+			findViewById(id).setOnClickListener(this);
+		}
 	}
 
 	@Override

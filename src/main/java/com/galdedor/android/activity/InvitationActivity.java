@@ -63,12 +63,12 @@ public class InvitationActivity extends BaseActivity implements
 
         queryUserData();
 
-        ShareHelper.registerWxApi(this, "YOUR_WECHAT_APP_ID");
+        ShareHelper.register(this, "YOUR_WECHAT_APP_ID");
     }
 
     private void queryUserData() {
         showProgressDialog("请稍后...");
-        mClient.execute(
+        mClient.send(
                 ApiRequest.create("http://wifi.service.example/app/appUser.action", "selInvirerFiendHistory")
                         .addParam("id", UserSession.getInstance(this).userId).build(),
                 mUserInfoResponseHandler);

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 			if (mClient == null) {
 				mClient = new AsyncHttpClient();
 			}
-			mClient.execute(ApiRequest.create("http://wifi.service.example/app/appUser.action", "doLogin").addParam("phone", phone).addParam("password", passwd).build(),
+			mClient.send(ApiRequest.create("http://wifi.service.example/app/appUser.action", "doLogin").addParam("phone", phone).addParam("password", passwd).build(),
 					mLoginResponseHandler);
 		}
 	}

@@ -85,7 +85,7 @@ public class MerchantRegisterActivity extends BaseActivity {
 			if (mClient == null) {
 				mClient = new AsyncHttpClient();
 			}
-			mClient.execute(ApiRequest.create("http://wifi.service.example/app/system.action", "doRegistrationCustomer").addParam("name", name).addParam("phone", phone).addParam("city", city)
+			mClient.send(ApiRequest.create("http://wifi.service.example/app/system.action", "doRegistrationCustomer").addParam("name", name).addParam("phone", phone).addParam("city", city)
 					.addParam("address", address).addParam("type", String.valueOf(mType)).build(), mRegCustomerResponseHandler);
 		}
 

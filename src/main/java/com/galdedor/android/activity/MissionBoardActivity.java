@@ -27,13 +27,13 @@ import unnamed.GrassApi;
 import unnamed.UserSession;
 import unnamed.JsonResponseHandler;
 import unnamed.ApiRequest;
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 
 public class MissionBoardActivity extends BaseActivity {
 
     private static final int REQUEST_MISSION_MASK = 0x8000;
 
-    private ApiClient mClient;
+    private AsyncHttpClient mClient;
 
     private JsonResponseHandler mMissionResponseHandler = new MissionResponseHandler(this);
     private JsonResponseHandler mPointResponseHandler = new PointResponseHandler(this,this);
@@ -58,7 +58,7 @@ public class MissionBoardActivity extends BaseActivity {
 
     public final void refresh() {
         if (mClient == null)
-            mClient = new ApiClient();
+            mClient = new AsyncHttpClient();
 
         showProgressDialog(getString(R.string.doing_text));
 
@@ -70,7 +70,7 @@ public class MissionBoardActivity extends BaseActivity {
                 , mMissionResponseHandler);
 
         // 金币
-        GrassApi.getPoints(mClient, mPointResponseHandler, UserSession.getInstance(this).userId);
+        GrassApi.requestUserIntegral(mClient, mPointResponseHandler, UserSession.getInstance(this).userId);
     }
 
     public final void fillData(List<MissionItem> missions) {
@@ -127,7 +127,7 @@ public class MissionBoardActivity extends BaseActivity {
         }
 
         showProgressDialog(getString(R.string.doing_text));
-        GrassApi.getUserInfo(mClient, mUserInfoResponseHandler, UserSession.getInstance(this).userId);
+        GrassApi.requestUserInfoById(mClient, mUserInfoResponseHandler, UserSession.getInstance(this).userId);
     }
 
     private void startMission(String code) {

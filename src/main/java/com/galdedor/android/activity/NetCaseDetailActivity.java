@@ -26,7 +26,7 @@ import com.xalab.app.activity.BaseActivity;
 
 import java.math.BigDecimal;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.ApiRequest;
 import unnamed.GrassApi;
 import unnamed.ImageLoadCompleteHandler;
@@ -35,7 +35,7 @@ import unnamed.ImageLoadSettings;
 import unnamed.JsonResponseHandler;
 import unnamed.NetCaseActionResponseHandler;
 import unnamed.NetCaseDetailResponseHandler;
-import unnamed.NetCaseWebViewClient;
+import unnamed.UrlFilterWebViewClient;
 import unnamed.PrefsHelper;
 import unnamed.UserSession;
 
@@ -56,7 +56,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 	private boolean mFreeForwardTag = false;
 	private MissionItem mMission;
 
-	private ApiClient mClient;
+	private AsyncHttpClient mClient;
 	private PrefsHelper prefs;
 
 	private ImageLoader.OnLoadCompleteListener mOnImageLoadCompleteListener = new ImageLoadCompleteHandler(this);
@@ -67,7 +67,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 	private JsonResponseHandler mNetCaseActionResponseHandler = new NetCaseActionResponseHandler(this);
 
 	private WebView mWebView;
-	private final WebViewClient mWebViewClient = new NetCaseWebViewClient();
+	private final WebViewClient mWebViewClient = new UrlFilterWebViewClient();
 
 	public NetCaseDetail mNetCase;
 
@@ -106,9 +106,9 @@ public class NetCaseDetailActivity extends BaseActivity {
 		getTopView().setVisibility(View.INVISIBLE);
 
 		if (mClient == null) {
-			mClient = new ApiClient();
+			mClient = new AsyncHttpClient();
 		}
-		GrassApi.getNetCaseDetail(mClient, mGetNetCaseDetailResponseHandler, mNetCaseId, UserSession.getInstance(this).userId);
+		GrassApi.requestNetCaseById(mClient, mGetNetCaseDetailResponseHandler, mNetCaseId, UserSession.getInstance(this).userId);
 	}
 
 	public final void fillData(final NetCaseDetail detail) {
@@ -265,7 +265,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 				showProgressDialog(getString(R.string.doing_text));
 				new PrefsHelper(this);
 				PrefsHelper.getEditor().putLong("last_share_time", System.currentTimeMillis()).commit();
-				GrassApi.submitNetCaseShare(mClient, mNetCaseActionResponseHandler, mNetCaseId, UserSession.getInstance(this).userId);
+				GrassApi.requestForwardNetCase(mClient, mNetCaseActionResponseHandler, mNetCaseId, UserSession.getInstance(this).userId);
 			}
 		}
 		setResult(resultCode, data);

@@ -12,12 +12,12 @@ import com.galdedor.android.adapter.NetCaseListAdapter;
 import com.galdedor.android.model.NetCaseListItem;
 import com.xalab.app.activity.BaseActivity;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.JsonResponseHandler;
-import unnamed.NetCaseListRefreshHandler;
+import unnamed.NetCaseListHandler;
 import unnamed.NetCaseListRefreshListener;
-import unnamed.UserPointResponseHandler;
+import unnamed.PointResponseHandler;
 import unnamed.UserSession;
 
 public class NetCaseListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -31,7 +31,7 @@ public class NetCaseListActivity extends BaseActivity implements AdapterView.OnI
 	public int mNetCaseType = 0;
 	public PullToRefreshListView mShareMoneyListView;
 
-	public ApiClient mClient;
+	public AsyncHttpClient mClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +54,10 @@ public class NetCaseListActivity extends BaseActivity implements AdapterView.OnI
 					R.layout.item_of_paged_list_pending));
 
 			if (mClient == null) {
-				mClient = new ApiClient();
+				mClient = new AsyncHttpClient();
 			}
 
-			GrassApi.getUserPoint(mClient, mUserPointResponseHandler, UserSession.getInstance(this).userId);
+			GrassApi.requestUserIntegral(mClient, mUserPointResponseHandler, UserSession.getInstance(this).userId);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class NetCaseListActivity extends BaseActivity implements AdapterView.OnI
 		}
 	}
 
-	public JsonResponseHandler mRefreshListHandler = new NetCaseListRefreshHandler(this);
-	private JsonResponseHandler mUserPointResponseHandler = new UserPointResponseHandler(this, this);
+	public JsonResponseHandler mRefreshListHandler = new NetCaseListHandler(this);
+	private JsonResponseHandler mUserPointResponseHandler = new PointResponseHandler(this, this);
 
 }

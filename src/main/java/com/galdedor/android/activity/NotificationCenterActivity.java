@@ -7,10 +7,10 @@ import com.galdedor.android.R;
 import com.galdedor.android.adapter.NotificationAdapter;
 import com.xalab.app.activity.BaseActivity;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.BaseResponseHandler;
 import unnamed.NotificationRefreshListener;
-import unnamed.NotificationResponseHandler;
+import unnamed.NotificationListHandler;
 
 public class NotificationCenterActivity extends BaseActivity {
 
@@ -18,7 +18,7 @@ public class NotificationCenterActivity extends BaseActivity {
 
 	public PullToRefreshListView mNoticeListView;
 
-	public ApiClient mClient;
+	public AsyncHttpClient mClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +40,6 @@ public class NotificationCenterActivity extends BaseActivity {
 		mNoticeListView.setAdapter(new NotificationAdapter(this, null, R.layout.item_of_paged_list_pending));
 	}
 
-	public BaseResponseHandler mRefreshListHandler = new NotificationResponseHandler(this);
+	public BaseResponseHandler mRefreshListHandler = new NotificationListHandler(this);
 
 }

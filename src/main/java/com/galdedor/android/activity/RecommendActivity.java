@@ -14,16 +14,16 @@ import com.galdedor.android.location.LocationManager;
 import com.galdedor.android.model.NetCaseListItem;
 import com.xalab.app.activity.BaseActivity;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.JsonResponseHandler;
-import unnamed.RecommendListResponseHandler;
+import unnamed.RecommendListHandler;
 import unnamed.UserSession;
 
 public class RecommendActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
 
-	ApiClient mClient;
+	AsyncHttpClient mClient;
 
 	public PullToRefreshListView mListView;
 
@@ -40,14 +40,14 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		mListView.setAdapter(new NetCaseListAdapter(this, null, TYPE_NET_CASE, R.layout.item_of_paged_list_pending));
 	}
 
-	private JsonResponseHandler mRecommendListResponseHandler = new RecommendListResponseHandler(this);
+	private JsonResponseHandler mRecommendListResponseHandler = new RecommendListHandler(this);
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (mClient == null) {
-			mClient = new ApiClient();
+			mClient = new AsyncHttpClient();
 		}
-		GrassApi.getRecommendList(mClient, mRecommendListResponseHandler,
+		GrassApi.requestNetCaseByType(mClient, mRecommendListResponseHandler,
 				UserSession.getInstance(this).userId, 1, 10, String.valueOf(TYPE_NET_CASE),
 				LocationManager.getInstance().getCity());
 	}

@@ -19,13 +19,13 @@ import com.xalab.app.activity.BaseActivity;
 
 import java.math.BigDecimal;
 
-import unnamed.BitmapLoadHandler;
+import unnamed.ShareImageHandler;
 import unnamed.GrassApi;
 import unnamed.JsonResponseHandler;
-import unnamed.NetCaseActionHandler;
-import unnamed.NetCaseDetailHandler;
-import unnamed.NetCaseWebViewClient;
-import unnamed.NetClient;
+import unnamed.RecommendActionHandler;
+import unnamed.RecommendDetailHandler;
+import unnamed.UrlFilterWebViewClient;
+import unnamed.AsyncHttpClient;
 import unnamed.PrefsHelper;
 import unnamed.UserSession;
 
@@ -42,7 +42,7 @@ public class RecommendDetailActivity extends BaseActivity {
 
     public static final String INTENT_KEY_NET_CASE_ID = "intent_key_share_money_id";
 
-    private NetClient mClient;
+    private AsyncHttpClient mClient;
 
     private WebView mWebView;
 
@@ -57,19 +57,19 @@ public class RecommendDetailActivity extends BaseActivity {
     /**
      * 获取任务详情
      */
-    private JsonResponseHandler mGetNetCaseDetailResponseHandler = new NetCaseDetailHandler(
+    private JsonResponseHandler mGetNetCaseDetailResponseHandler = new RecommendDetailHandler(
             this, NetCaseDetail.class);
 
     /**
      * 任务点击回调
      */
-    private JsonResponseHandler mNetCaseActionResponseHandler = new NetCaseActionHandler(
+    private JsonResponseHandler mNetCaseActionResponseHandler = new RecommendActionHandler(
             this);
 
     public RecommendDetailActivity() {
     }
 
-    private final WebViewClient mWebViewClient = new NetCaseWebViewClient();
+    private final WebViewClient mWebViewClient = new UrlFilterWebViewClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,9 +90,9 @@ public class RecommendDetailActivity extends BaseActivity {
         showProgressDialog(getString(R.string.doing_text));
         getTopView().setVisibility(View.INVISIBLE);
         if (mClient == null) {
-            mClient = new NetClient();
+            mClient = new AsyncHttpClient();
         }
-        GrassApi.fetchNetCaseDetail(mClient, mGetNetCaseDetailResponseHandler,
+        GrassApi.requestNetCaseById(mClient, mGetNetCaseDetailResponseHandler,
                 mNetCaseId, UserSession.getInstance(this).userId);
     }
 
@@ -167,9 +167,9 @@ public class RecommendDetailActivity extends BaseActivity {
             }
         }
         if (mClient == null) {
-            mClient = new NetClient();
+            mClient = new AsyncHttpClient();
         }
-        mClient.send(mNetCase.picture_url, new BitmapLoadHandler(this));
+        mClient.send(mNetCase.picture_url, new ShareImageHandler(this));
     }
 
     /**
@@ -209,7 +209,7 @@ public class RecommendDetailActivity extends BaseActivity {
                 PrefsHelper.getEditor()
                         .putLong("last_share_time",
                                 System.currentTimeMillis()).commit();
-                GrassApi.submitNetCaseAction(mClient,
+                GrassApi.requestForwardNetCase(mClient,
                         mNetCaseActionResponseHandler, mNetCaseId,
                         UserSession.getInstance(this).userId);
             }

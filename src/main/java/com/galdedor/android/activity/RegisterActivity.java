@@ -20,11 +20,11 @@ import android.widget.Toast;
 import com.galdedor.android.R;
 import com.xalab.app.activity.BaseActivity;
 
-import unnamed.CheckcodeClickListener;
+import unnamed.SendCheckcodeClickListener;
 import unnamed.RegisterNextClickListener;
 import unnamed.RegisterSmsCodeHandler;
 import unnamed.RegisterPhoneHandler;
-import unnamed.NetClient;
+import unnamed.AsyncHttpClient;
 import unnamed.BaseResponseHandler;
 
 public class RegisterActivity extends BaseActivity implements Handler.Callback {
@@ -53,11 +53,11 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
     public Handler handler;
 
-    public NetClient mClient;
+    public AsyncHttpClient mClient;
 
     public BaseResponseHandler mSendMessageResponseHandler;
 
-    private BaseResponseHandler mRegisterResponseHandler;
+    public BaseResponseHandler mRegisterResponseHandler;
 
     private static final String SENT_SMS_ACTION = "TG_SENT_SMS_ACTION";
 
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     private static final int RE_SEND_CHECKCODE = 60;
 
     public RegisterActivity() {
-        checkcodeButtonOnClickListener = new CheckcodeClickListener(this);
+        checkcodeButtonOnClickListener = new SendCheckcodeClickListener(this);
         submitButtonOnClickListener = new RegisterNextClickListener(this);
         mSendMessageResponseHandler = new RegisterSmsCodeHandler(this);
         mRegisterResponseHandler = new RegisterPhoneHandler(this);

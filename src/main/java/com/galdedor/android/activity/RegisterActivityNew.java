@@ -11,10 +11,11 @@ import android.widget.Toast;
 import com.galdedor.android.R;
 import com.xalab.app.activity.BaseActivity;
 
+import unnamed.DeviceInfo;
 import unnamed.GrassApi;
 import unnamed.RegisterNewHandler;
 import unnamed.ApiRequest;
-import unnamed.NetClient;
+import unnamed.AsyncHttpClient;
 import unnamed.BaseResponseHandler;
 
 public class RegisterActivityNew extends BaseActivity implements View.OnClickListener {
@@ -23,7 +24,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 
     private static final int REQUEST_CODE_SELECT_CITY = 0x01;
 
-    NetClient mClient = new NetClient();
+    AsyncHttpClient mClient = new AsyncHttpClient();
 
     private BaseResponseHandler mRegisterResponseHandler;
 
@@ -48,8 +49,8 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
         mSubmit.setOnClickListener(this);
         mCity.setOnClickListener(this);
         // 显示上一次选择的城市
-        if (!TextUtils.isEmpty(GrassApi.savedCity)) {
-            mCity.setText(GrassApi.savedCity);
+        if (!TextUtils.isEmpty(GrassApi.defaultCity)) {
+            mCity.setText(GrassApi.defaultCity);
         }
     }
 
@@ -78,11 +79,11 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
                 Toast.makeText(this, "用户名有效长度为6-19位", Toast.LENGTH_SHORT).show();
             } else {
                 if (mClient == null) {
-                    mClient = new NetClient();
+                    mClient = new AsyncHttpClient();
                 }
                 mClient.send(ApiRequest.create("http://wifi.portal.example/app/appUser.action",
                         "doRegister").addParam("phone", mName.getText().toString())
-                        .addParam("machineId", GrassApi.machineId)
+                        .addParam("machineId", DeviceInfo.getMachineId(this))
                         .addParam("city", mCity.getText().toString()).build(),
                         mRegisterResponseHandler);
             }

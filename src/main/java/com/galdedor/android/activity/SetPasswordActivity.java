@@ -18,7 +18,7 @@ import unnamed.SetPasswordHandler;
 import unnamed.UserSession;
 import unnamed.JsonResponseHandler;
 import unnamed.ApiRequest;
-import unnamed.NetClient;
+import unnamed.AsyncHttpClient;
 
 public class SetPasswordActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     private String mPhone;
 
-    private NetClient mClient;
+    private AsyncHttpClient mClient;
 
     private JsonResponseHandler mSetPassResponseHandler;
 
@@ -77,7 +77,7 @@ public class SetPasswordActivity extends BaseActivity {
             // 验证输入
             if (checkInput(password_old, password_new, password_confirm)) {
                 if (mClient == null) {
-                    mClient = new NetClient();
+                    mClient = new AsyncHttpClient();
                 }
                 // 注册后设置密码
                 if (mForRegister.get()) {

@@ -18,12 +18,12 @@ import unnamed.BindPhoneHandler;
 import unnamed.GrassApi;
 import unnamed.SetPhoneSmsCodeHandler;
 import unnamed.UserSession;
-import unnamed.j;
+import unnamed.AsyncHttpClient;
 
 public class SetPhoneNoActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
 	public static final String PHONE_NUMBER = "phone_number";
 	private static final int RE_SEND_CHECKCODE = 60;
-	private j mClient;
+	private AsyncHttpClient mClient;
 	private BaseResponseHandler mSendMessageResponseHandler = new SetPhoneSmsCodeHandler(this);
 	private BaseResponseHandler mModifyPhoneResponseHandler = new BindPhoneHandler(this);
 
@@ -52,7 +52,7 @@ public class SetPhoneNoActivity extends BaseActivity implements Handler.Callback
 		mBindPhone = (Button) findViewById(R.id.phone_submit_button);
 		mBindPhone.setOnClickListener(this);
 		handler = new Handler(this);
-		mClient = new j();
+		mClient = new AsyncHttpClient();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SetPhoneNoActivity extends BaseActivity implements Handler.Callback
 					mGetSmsCode.setEnabled(false);
 					mGetSmsCode.setTextColor(getResources().getColor(R.color.white));
 					showProgressDialog(getString(R.string.doing_text));
-					GrassApi.sendSmsCode(mClient, mSendMessageResponseHandler, phoneNumber);
+					GrassApi.requestYzmByPhone(mClient, mSendMessageResponseHandler, phoneNumber);
 				}
 				break;
 			case R.id.phone_submit_button:

@@ -11,14 +11,14 @@ import unnamed.DeviceInfo;
 import unnamed.EmptyResponseHandler;
 import unnamed.PrefsHelper;
 import unnamed.SplashTask;
-import unnamed.j;
+import unnamed.AsyncHttpClient;
 
 public class SplashScreenActivity extends BaseActivity {
     private final String BOOLEAN_USER_GUIDE_SHOWN = "_boolean_user_guide_shown";
 
     private static final int TIMEOUT = 3 * 1000;
 
-    private j mClient = null;
+    private AsyncHttpClient mClient = null;
 
 
     @Override
@@ -35,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity {
         boolean preferenceSet = prefs.getBoolean(BOOLEAN_USER_GUIDE_SHOWN, false);
         if (preferenceSet) {
             if (null == mClient) {
-                mClient = new j();
+                mClient = new AsyncHttpClient();
             }
             mClient.send(ApiRequest.create("http://wifi.example/app/system.action", "firstComeIn")
                     .addParam("machineId", DeviceInfo.getMachineId(this)).build(), new EmptyResponseHandler());

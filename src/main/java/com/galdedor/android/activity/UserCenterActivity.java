@@ -24,7 +24,7 @@ import unnamed.JsonResponseHandler;
 import unnamed.LogoutHandler;
 import unnamed.UserInfoHandler;
 import unnamed.UserSession;
-import unnamed.j;
+import unnamed.AsyncHttpClient;
 
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
 	public static final int REQUEST_LOGIN = 1;
@@ -32,7 +32,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	public static final int REQUEST_SET_NAME = 3;
 	public static final int REQUEST_SET_CODE = 4;
 	public static final int REQUEST_SET_PHONE = 5;
-	private j mClient;
+	private AsyncHttpClient mClient;
 	private TextView mUserName;
 	private TextView mEditInvitationNumber;
 	private TextView mSetPassword;
@@ -75,7 +75,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		showActionBar(getString(R.string.tgs_user_center));
-		mClient = new j();
+		mClient = new AsyncHttpClient();
 		init();
 	}
 
@@ -116,7 +116,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private void queryUserData() {
 		if (UserSession.isLoggedIn(this)) {
 			showProgressDialog("请稍后...");
-			GrassApi.getUserInfo(mClient, mUserInfoResponseHandler, UserSession.getInstance(this).userId);
+			GrassApi.requestUserInfoById(mClient, mUserInfoResponseHandler, UserSession.getInstance(this).userId);
 			setLoginSuccess(true);
 		} else {
 			setLoginSuccess(false);

@@ -28,7 +28,7 @@ import unnamed.JsonResponseHandler;
 import unnamed.UserSession;
 import unnamed.WithdrawLogClickListener;
 import unnamed.WithdrawPointHandler;
-import unnamed.j;
+import unnamed.AsyncHttpClient;
 
 /**
  * 提现页面
@@ -52,7 +52,7 @@ public class WithdrawActivity extends BaseActivity {
      * Created in initData, during onCreate, so it exists before onResume uses it. It is public so
      * the response handlers can reach it.
      */
-    public j asyncHttpClient;
+    public AsyncHttpClient asyncHttpClient;
     /**
      * Each listener and handler is given this activity when the field is initialised, before
      * onCreate runs.
@@ -98,7 +98,7 @@ public class WithdrawActivity extends BaseActivity {
         findViewById(R.id.withdraw_credit).setOnClickListener(withdrawCreditOnClickListener);
         findViewById(R.id.withdraw_account).setOnClickListener(withdrawAccountOnClickListener);
 
-        asyncHttpClient = new j();
+        asyncHttpClient = new AsyncHttpClient();
 
         userBankAccountList = new ArrayList<UserBankAccount>();
         withdrawBankAccountAdapter = new WithdrawBankAccountAdapter(this, R.layout.adapter_withdraw_bank_account, userBankAccountList);
@@ -115,7 +115,7 @@ public class WithdrawActivity extends BaseActivity {
         getTopView().setVisibility(View.GONE);
         // The progress dialog is shown before the request is sent.
         showProgressDialog(getString(R.string.loading_text));
-        GrassApi.selUserIntegral(asyncHttpClient, selUserIntegralResponseHandler, UserSession.getInstance(this).userId);
+        GrassApi.requestUserIntegral(asyncHttpClient, selUserIntegralResponseHandler, UserSession.getInstance(this).userId);
     }
 
 

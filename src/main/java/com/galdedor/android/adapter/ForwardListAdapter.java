@@ -10,7 +10,7 @@ import com.xalab.app.adapter.PagedEndlessAdapter;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.ForwardRecordPageHandler;
 import unnamed.GrassApi;
 import unnamed.UserSession;
@@ -22,7 +22,7 @@ import unnamed.UserSession;
 public class ForwardListAdapter extends PagedEndlessAdapter<ForwardRecordItem> {
     public static final int PAGE_SIZE = 10;
 
-    ApiClient client;
+    AsyncHttpClient client;
 
     /**
      * The constructors without a list start from an empty wrapped adapter. workForNewItems passes
@@ -52,8 +52,8 @@ public class ForwardListAdapter extends PagedEndlessAdapter<ForwardRecordItem> {
         this.client = createClient();
     }
 
-    private ApiClient createClient() {
-        ApiClient client = new ApiClient();
+    private AsyncHttpClient createClient() {
+        AsyncHttpClient client = new AsyncHttpClient();
         return client;
     }
 
@@ -62,7 +62,7 @@ public class ForwardListAdapter extends PagedEndlessAdapter<ForwardRecordItem> {
         PageResult<ForwardRecordItem> result = new PageResult<ForwardRecordItem>();
         // The handler gets the page number along with result. The userId is read from UserSession
         // again on every load.
-        GrassApi.getForwardRecords(client, new ForwardRecordPageHandler(result, page),
+        GrassApi.requestNetCaseItems(client, new ForwardRecordPageHandler(result, page),
         		UserSession.getInstance(getContext()).userId, page, getPageSize());
         return result;
     }

@@ -8,7 +8,7 @@ import com.xalab.app.adapter.PagedEndlessAdapter;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.NetCaseListPageHandler;
 import unnamed.UserSession;
@@ -50,7 +50,7 @@ public class NetCaseListAdapter extends PagedEndlessAdapter<NetCaseListItem> {
 			return null;
 		}
 	}
-	ApiClient client;
+	AsyncHttpClient client;
 
 	private void init(int netCaseType){
 		this.client = createClient();
@@ -75,15 +75,15 @@ public class NetCaseListAdapter extends PagedEndlessAdapter<NetCaseListItem> {
 		PageResult<NetCaseListItem> result=new PageResult<NetCaseListItem>();
 		// The type is sent as a string (1 becomes "1"), together with the city from
 		// LocationManager.
-		GrassApi.getNetCaseList(client, new NetCaseListPageHandler(result), 
+		GrassApi.requestNetCaseByType(client, new NetCaseListPageHandler(result), 
 				UserSession.getInstance(getContext()).userId,
 				nextPage, getPageSize(),mNetCaseType+"",LocationManager.getInstance().getCity());
 		
 		return result;
 	}
-	private ApiClient createClient()
+	private AsyncHttpClient createClient()
 	 {
-	 return new ApiClient();
+	 return new AsyncHttpClient();
 	 }
 	
 

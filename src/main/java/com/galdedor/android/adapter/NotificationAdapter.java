@@ -10,7 +10,7 @@ import com.xalab.app.adapter.PagedEndlessAdapter;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.NotificationPageHandler;
 import unnamed.UserSession;
@@ -22,7 +22,7 @@ import unnamed.UserSession;
 public class NotificationAdapter extends PagedEndlessAdapter<NotificationItem> {
     public static final int PAGE_SIZE = 10;
 
-    ApiClient client;
+    AsyncHttpClient client;
 
     /**
      * The constructors without a list start from an empty wrapped adapter. workForNewItems passes
@@ -52,8 +52,8 @@ public class NotificationAdapter extends PagedEndlessAdapter<NotificationItem> {
         this.client = createClient();
     }
 
-    private ApiClient createClient() {
-        ApiClient client = new ApiClient();
+    private AsyncHttpClient createClient() {
+        AsyncHttpClient client = new AsyncHttpClient();
         return client;
     }
 
@@ -62,7 +62,7 @@ public class NotificationAdapter extends PagedEndlessAdapter<NotificationItem> {
         PageResult<NotificationItem> result = new PageResult<NotificationItem>();
         // The handler gets the page number along with result. The userId is read from UserSession
         // again on every load.
-        GrassApi.getNotifications(client, new NotificationPageHandler(result, page),
+        GrassApi.requestNotices(client, new NotificationPageHandler(result, page),
         		UserSession.getInstance(getContext()).userId, page, getPageSize());
         return result;
     }

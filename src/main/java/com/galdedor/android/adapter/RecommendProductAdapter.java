@@ -14,7 +14,7 @@ import com.xalab.app.adapter.PagedEndlessAdapter;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.ImageLoadSettings;
 import unnamed.NetCaseListRefreshHandler;
@@ -33,7 +33,7 @@ public class RecommendProductAdapter extends PagedEndlessAdapter<NetCaseListItem
 	 */
 	public final static int TYPE_NET_CASE_RECOMMEND=4;
 	
-	private ApiClient mClient;
+	private AsyncHttpClient mClient;
 	
 	public RecommendProductAdapter(Context context, List<NetCaseListItem> list,int startPage) {
 		super(context, new RecommendProductViewWrappedAdapter(context, list), startPage);
@@ -49,7 +49,7 @@ public class RecommendProductAdapter extends PagedEndlessAdapter<NetCaseListItem
 	}
 	
 	private void init(){
-		mClient = new ApiClient();
+		mClient = new AsyncHttpClient();
 
 		// initStartPage(1) runs only when a wrapped adapter exists and already holds items.
 		if(this.getWrappedAdapter()!=null && this.getWrappedAdapter().getCount()>0){
@@ -94,7 +94,7 @@ public class RecommendProductAdapter extends PagedEndlessAdapter<NetCaseListItem
 	  PageResult<NetCaseListItem> result=new PageResult<NetCaseListItem>();
 	  
 	  // Requests page 1 whatever nextPage is, and fills result through NetCaseListRefreshHandler.
-	  GrassApi.getNetCaseList(mClient, new NetCaseListRefreshHandler(result), 
+	  GrassApi.requestNetCaseByType(mClient, new NetCaseListRefreshHandler(result), 
 	    UserSession.getInstance(getContext()).userId,
 	    1, getPageSize(),TYPE_NET_CASE_RECOMMEND+"",LocationManager.getInstance().getCity());
 	  

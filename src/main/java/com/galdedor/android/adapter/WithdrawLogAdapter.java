@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
-import unnamed.ApiClient;
+import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.UserSession;
 import unnamed.WithdrawLogPageHandler;
@@ -28,7 +28,7 @@ public class WithdrawLogAdapter extends PagedEndlessAdapter<WithdrawLogItem> {
 
 	public static final int PAGE_SIZE = 10;
 
-	private ApiClient client;
+	private AsyncHttpClient client;
 	private int status;
 
 	public WithdrawLogAdapter(Context context, List<WithdrawLogItem> list,
@@ -55,15 +55,15 @@ public class WithdrawLogAdapter extends PagedEndlessAdapter<WithdrawLogItem> {
 		this.status = status;
 	}
 
-	private ApiClient createClient() {
-		return new ApiClient();
+	private AsyncHttpClient createClient() {
+		return new AsyncHttpClient();
 	}
 
 	@Override
 	protected PageResult<WithdrawLogItem> workForNewItems(int nextPage) {
 		PageResult<WithdrawLogItem> result = new PageResult<WithdrawLogItem>();
 		// status is sent as a string, so 2 becomes "2".
-		GrassApi.getWithdrawLogs(client,
+		GrassApi.requestCachRequests(client,
 				new WithdrawLogPageHandler(result),
 				UserSession.getInstance(this.getContext()).userId,
 				nextPage, getPageSize(), String.valueOf(status));

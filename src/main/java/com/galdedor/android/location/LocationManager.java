@@ -54,7 +54,7 @@ public final class LocationManager {
 				manager.city = city;
 
 				// Also copies the city into GrassApi, where request code can read it.
-				GrassApi.city = manager.city;
+				GrassApi.defaultCity = manager.city;
 				synchronized (changeListeners) {
 					for (LocationChangedListener l : changeListeners) {
 						l.onSuccess();

@@ -82,7 +82,7 @@ public class ForwardListItemView extends RelativeLayout {
 			// The timeout marker shows when free points are below 1, with 0.0 passed as the
 			// fallback, or the timeout mark is "1". For example, "0.5" shows it, and "3" with mark
 			// "0" hides it.
-			if (GrassApi.toDouble(mItem.netCase_freePoint,
+			if (GrassApi.parseNumber(mItem.netCase_freePoint,
 					Double.valueOf(0.0)) < 1.0 || mItem.netCase_timeoutMark.equals("1")) {
 				mTimeout.setVisibility(View.VISIBLE);
 			} else {

@@ -117,7 +117,7 @@ public class NoticeItemView extends LinearLayout {
 			this.mClient = new AsyncHttpClient();
 		}
 
-		mClient.execute(ApiRequest
+		mClient.send(ApiRequest
 				.create("http://api.example/app/notice.action",
 						"doChangeNoticeReadStatus")
 				.addParam("id", this.mItem.id).build(),

@@ -4,7 +4,11 @@ package com.galdedor.android.model;
  * Every field, money and status included, is a raw string. The getters return it unparsed and may
  * return null.
  */
-public class CachRequest {
+public class WithdrawLogItem {
+
+    public String id;
+
+    public String bankType;
 
     public String type;
 

@@ -1,0 +1,101 @@
+package com.galdedor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import apistub.ApiServer;
+import apistub.ApiState;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galdedor.android.location.LocationManager;
+import com.galdedor.android.model.SystemUrls;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.GrassApi;
+import unnamed.ImageLoadSettings;
+import unnamed.PrefsHelper;
+import unnamed.ShareHelper;
+import unnamed.UserSession;
+
+/**
+ * Base of the app's tests: a fresh API stand-in per test, reached through the proxy settings
+ * the app's client follows, and the app's singletons cleared, as in a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+    protected ApiState state;
+
+    @Before
+    public void startServer() throws Exception {
+        for (Class<?> c : new Class<?>[] {UserSession.class, ImageLoadSettings.class, PrefsHelper.class,
+                ShareHelper.class, LocationManager.class, SystemUrls.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() != String.class
+                        && !f.getType().isPrimitive() && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        GrassApi.defaultCity = null;
+        server = ApiServer.start();
+        state = server.state;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A user the server knows, logged in as the app keeps it. */
+    protected JSONObject login(String phone, String password) {
+        JSONObject user = state.addUser(phone, password);
+        new PrefsHelper(RuntimeEnvironment.getApplication()).getPrefs()
+                .putString("_user_id", user.getString("userId")).commit();
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).userId = user.getString("userId");
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server come there). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until a toast shows, and gives its text. */
+    protected static String waitForToast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+}
