@@ -43,7 +43,7 @@ public final class ForwardRecordPageHandler extends JsonResponseHandler {
                 items.add(item);
             }
             // 根据总数判断是否已到达最后一页
-            pageState.isLastPage = (pageIndex * 10 + items.size() >= count);
+            pageState.isLastPage = ((pageIndex - 1) * 10 + items.size() >= count);
             pageState.items = items;
         } else {
             // 没有返回数据时以错误形式提示

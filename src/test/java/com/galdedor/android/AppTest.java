@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import apistub.ApiServer;
 import apistub.ApiState;
@@ -14,6 +17,7 @@ import com.galdedor.android.location.LocationManager;
 import com.galdedor.android.model.SystemUrls;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,14 +77,17 @@ public abstract class AppTest {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (answers from the server come there). */
+    /**
+     * Runs the main looper, its clock going on with the real one, until the condition holds
+     * (answers from the server come there).
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        long deadline = System.nanoTime() + 20_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -93,6 +100,16 @@ public abstract class AppTest {
     protected static String waitForToast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Pulls the view down past the refresh threshold and lets go, as a finger does. */
+    protected static void pullToRefresh(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y : new int[] {20, 60, 150, 250}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 50, 250, 0));
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {

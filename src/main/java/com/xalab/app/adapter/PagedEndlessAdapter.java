@@ -3,7 +3,6 @@ package com.xalab.app.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +14,14 @@ import com.commonsware.cwac.adapter.AdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Endless list: after the wrapped adapter's rows comes a pending row; when it shows, the next
- * page is asked for with {@link #workForNewItems(int)} on a background thread, which waits until
- * the page's response handler has filled the returned result, then the items are appended. It
- * stops at the last page or at the first error.
+ * page is asked for with {@link #workForNewItems(int)} on a background thread, where the request
+ * runs to its end and the page's response handler fills the returned result; then the items are
+ * appended. It stops at the last page or at the first error.
  */
 public abstract class PagedEndlessAdapter<T> extends AdapterWrapper {
-
-    private static final long PAGE_TIMEOUT = 30000;
 
     private final Context context;
     private final int pendingLayout;
@@ -131,15 +127,8 @@ public abstract class PagedEndlessAdapter<T> extends AdapterWrapper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // made off the main thread, the page's handler is filled before this returns
                 final PageResult<T> result = workForNewItems(nextPage);
-                long deadline = SystemClock.uptimeMillis() + PAGE_TIMEOUT;
-                while (result.items == null && result.error == null && !result.isLastPage) {
-                    if (SystemClock.uptimeMillis() > deadline) {
-                        result.error = new TimeoutException("page " + nextPage);
-                        break;
-                    }
-                    SystemClock.sleep(10);
-                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -173,10 +162,10 @@ public abstract class PagedEndlessAdapter<T> extends AdapterWrapper {
      * What a page handler fills: the page's items, whether it is the last page, or the error.
      */
     public static class PageState {
-        public volatile boolean isLastPage;
+        public boolean isLastPage;
         @SuppressWarnings("rawtypes")
-        public volatile List items;
-        public volatile Throwable error;
+        public List items;
+        public Throwable error;
     }
 
     public static class PageResult<T> extends PageState {
