@@ -234,7 +234,7 @@ public final class ApiState {
 
     // ---- notices: each user gets his own copy of the seeded notices, with his read marks
 
-    private List<JSONObject> notices(String userId) {
+    public List<JSONObject> notices(String userId) {
         List<JSONObject> own = notices.get(userId);
         if (own == null) {
             own = new ArrayList<>();
@@ -374,7 +374,8 @@ public final class ApiState {
             }
             case "notice.selNotice": {
                 List<JSONObject> own = notices(userId);
-                return ok(list(page(own, p), own.size()));
+                // no notices at all: an answer without payload, as the app's handlers read it
+                return ok(own.isEmpty() ? null : list(page(own, p), own.size()));
             }
             case "notice.selNoticenReadCount": {
                 int unread = 0;
