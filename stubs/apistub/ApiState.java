@@ -251,7 +251,7 @@ public final class ApiState {
 
     // ---- actions
 
-    JSONObject call(String name, Map<String, String> p) {
+    public JSONObject call(String name, Map<String, String> p) {
         switch (name) {
             case "system.firstComeIn":
                 if (p.get("machineId") != null) {

@@ -8,16 +8,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 
 import apistub.ApiServer;
 import apistub.ApiState;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.location.LocationManager;
 import com.galdedor.android.model.SystemUrls;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GrassApi;
 import unnamed.ImageLoadSettings;
+import unnamed.ParamEncryptor;
 import unnamed.PrefsHelper;
 import unnamed.ShareHelper;
 import unnamed.UserSession;
@@ -77,6 +82,16 @@ public abstract class AppTest {
         return user;
     }
 
+    /** A payout account of the user in the server; gives its id. */
+    protected String addAccount(JSONObject user, String type, String bankName, String account) {
+        String userId = user.getString("userId");
+        state.call("point.doAddUserBankAccount", Map.of("userId", userId, "bankType", type, "bankName", bankName,
+                "realName", user.getString("realName"), "account", account));
+        JSONArray all = state.call("point.selUserBankAccount", Map.of("userId", userId)).getJSONObject("data")
+                .getJSONArray("array");
+        return ParamEncryptor.decryptText(all.getJSONObject(all.size() - 1).getString("id"));
+    }
+
     /**
      * Runs the main looper, its clock going on with the real one, until the condition holds
      * (answers from the server come there).
@@ -110,6 +125,17 @@ public abstract class AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 50, 250, 0));
+    }
+
+    /** Holds a finger on the list's row at the position past the long-press time, then lets go. */
+    protected static void longPress(AbsListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int x = row.getLeft() + row.getWidth() / 2;
+        int y = row.getTop() + row.getHeight() / 2;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
