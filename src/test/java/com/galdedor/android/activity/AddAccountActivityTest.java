@@ -1,0 +1,153 @@
+package com.galdedor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.galdedor.android.AppTest;
+import com.galdedor.android.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ParamEncryptor;
+
+public class AddAccountActivityTest extends AppTest {
+
+    /** Taps the choice on the add-account screen and starts the form it opens. */
+    private <T extends Activity> T choose(int button, Class<T> form) {
+        AddAccountActivity choices = start(AddAccountActivity.class, new Intent());
+        choices.findViewById(button).performClick();
+        Intent next = shadowOf(choices).getNextStartedActivity();
+        assertEquals(form.getName(), next.getComponent().getClassName());
+        return start(form, next);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private JSONObject onlyAccount(JSONObject user) {
+        JSONArray all = state.call("point.selUserBankAccount", Map.of("userId", user.getString("userId")))
+                .getJSONObject("data").getJSONArray("array");
+        assertEquals(1, all.size());
+        ParamEncryptor.decryptAll(all.getJSONObject(0));
+        return all.getJSONObject(0);
+    }
+
+    @Test
+    public void addedAlipayAccountIsListedOnTheWithdrawScreen() {
+        login("13800000001", "secret1");
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        withdraw.get().findViewById(R.id.withdraw_account).performClick();
+        Intent next = shadowOf(withdraw.get()).getNextStartedActivity();
+        assertEquals(AddAccountActivity.class.getName(), next.getComponent().getClassName());
+
+        AddAlipayAccountActivity form = choose(R.id.add_account_alipay_submit, AddAlipayAccountActivity.class);
+        type(form, R.id.add_account_simple_name, "张三");
+        type(form, R.id.add_account_simple_content, "zhang@example.com");
+        form.findViewById(R.id.add_account_simple_submit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(form::isFinishing);
+
+        withdraw.pause().resume();
+        ListView list = (ListView) withdraw.get().findViewById(R.id.withdraw_account_list);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(R.id.withdraw_bank_title)).getText());
+        assertEquals("zhang@example.com",
+                ((TextView) list.getChildAt(0).findViewById(R.id.withdraw_bank_account)).getText());
+    }
+
+    @Test
+    public void bankCardTakesTheBankPickedFromTheList() {
+        JSONObject user = login("13800000001", "secret1");
+        AddBankAccountActivity form = choose(R.id.add_account_bankcard_submit, AddBankAccountActivity.class);
+        type(form, R.id.bind_bank_card_name, "张三");
+        type(form, R.id.bind_bank_card_num, "6225000011112222");
+        form.findViewById(R.id.bind_bank_card_select).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        BankListActivity banks = start(BankListActivity.class, pick.intent);
+        ListView bankList = (ListView) banks.getTopView();
+        bankList.performItemClick(bankList.getChildAt(5), 5, 5);
+        assertTrue(banks.isFinishing());
+        shadowOf(form).receiveResult(pick.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", ((TextView) form.findViewById(R.id.bind_bank_card_select)).getText().toString());
+        type(form, R.id.bind_bank_card_bank_name, "深圳分行");
+        form.findViewById(R.id.bind_bank_card_submit).performClick();
+        waitFor(form::isFinishing);
+
+        JSONObject account = onlyAccount(user);
+        assertEquals("2", account.getString("bankType"));
+        assertEquals("招商银行", account.getString("bankName"));
+        assertEquals("深圳分行", account.getString("openBank"));
+        assertEquals("6225000011112222", account.getString("account"));
+    }
+
+    @Test
+    public void weixinAccountIsSentWithItsType() {
+        JSONObject user = login("13800000001", "secret1");
+        AddWeixinAccountActivity form = choose(R.id.add_account_weixin_submit, AddWeixinAccountActivity.class);
+        type(form, R.id.add_account_simple_name, "张三");
+        type(form, R.id.add_account_simple_content, "wx_zhang");
+        form.findViewById(R.id.add_account_simple_submit).performClick();
+        waitFor(form::isFinishing);
+        JSONObject account = onlyAccount(user);
+        assertEquals("3", account.getString("bankType"));
+        assertEquals("微信", account.getString("bankName"));
+    }
+
+    /** Clicks the form's submit and gives the toast it shows at once. */
+    private static String submit(Activity form, int button) {
+        ShadowToast.reset();
+        form.findViewById(button).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedInOrderWithTheirHints() {
+        login("13800000001", "secret1");
+        for (Class<? extends Activity> simple : java.util.List.of(AddAlipayAccountActivity.class,
+                AddWeixinAccountActivity.class)) {
+            Activity form = start(simple, new Intent());
+            assertEquals("请输入真实姓名", submit(form, R.id.add_account_simple_submit));
+            type(form, R.id.add_account_simple_name, "张三");
+            assertEquals("请输入账号", submit(form, R.id.add_account_simple_submit));
+        }
+        Activity bank = start(AddBankAccountActivity.class, new Intent());
+        assertEquals("请输入持卡人姓名", submit(bank, R.id.bind_bank_card_submit));
+        type(bank, R.id.bind_bank_card_name, "张三");
+        assertEquals("请输入银行卡号", submit(bank, R.id.bind_bank_card_submit));
+        type(bank, R.id.bind_bank_card_num, "6225000011112222");
+        assertEquals("请选择银行", submit(bank, R.id.bind_bank_card_submit));
+        type(bank, R.id.bind_bank_card_select, "招商银行");
+        assertEquals("请输入开户行", submit(bank, R.id.bind_bank_card_submit));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedSendShowsItsMessageAndKeepsTheForm() {
+        login("13800000001", "secret1");
+        System.setProperty("http.proxyPort", "1");
+        AddAlipayAccountActivity form = start(AddAlipayAccountActivity.class, new Intent());
+        type(form, R.id.add_account_simple_name, "张三");
+        type(form, R.id.add_account_simple_content, "zhang@example.com");
+        form.findViewById(R.id.add_account_simple_submit).performClick();
+        assertEquals("绑定支付宝失败，请稍后重试！", waitForToast());
+        assertTrue(!form.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
