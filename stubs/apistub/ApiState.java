@@ -495,7 +495,8 @@ public final class ApiState {
                     }
                 }
                 List<JSONObject> items = page(own, p);
-                return ok(list(items, items.size()));
+                // no records: no data, as the app's refresh handler reads it ("暂时没有提现记录")
+                return ok(items.isEmpty() ? null : list(items, items.size()));
             }
             case "cachRequest.doDelCashRequest":
                 for (JSONObject request : cashRequests) {

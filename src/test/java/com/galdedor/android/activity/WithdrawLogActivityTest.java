@@ -80,14 +80,14 @@ public class WithdrawLogActivityTest extends AppTest {
     public void pullToRefreshShowsNewRequests() {
         JSONObject user = login("13800000001", "secret1");
         state.credit(user, 100);
-        String account = addAccount(user, "1", "支付宝", "a@example.com");
-        cash(user, account, 10);
         WithdrawLogActivity activity = start(WithdrawLogActivity.class, new Intent());
         ListView doing = list(activity, "TAB_DOING");
-        waitFor(() -> doing.getItemAtPosition(0) != null);
-        cash(user, account, 20);
+        waitFor(() -> doing.getCount() == 0);
         pullToRefresh(tab(activity, "TAB_DOING").withdraw_log_list);
-        waitFor(() -> doing.getCount() == 2);
+        assertEquals("暂时没有提现记录", waitForToast());
+        cash(user, addAccount(user, "1", "支付宝", "a@example.com"), 20);
+        pullToRefresh(tab(activity, "TAB_DOING").withdraw_log_list);
+        waitFor(() -> doing.getCount() == 1);
         assertEquals("20", text(doing.getChildAt(0), R.id.withdraw_log_money));
     }
 
