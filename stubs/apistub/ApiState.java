@@ -251,7 +251,7 @@ public final class ApiState {
 
     // ---- actions
 
-    JSONObject call(String name, Map<String, String> p) {
+    public JSONObject call(String name, Map<String, String> p) {
         switch (name) {
             case "system.firstComeIn":
                 if (p.get("machineId") != null) {
@@ -496,7 +496,8 @@ public final class ApiState {
                     }
                 }
                 List<JSONObject> items = page(own, p);
-                return ok(list(items, items.size()));
+                // no records: no data, as the app's refresh handler reads it ("暂时没有提现记录")
+                return ok(items.isEmpty() ? null : list(items, items.size()));
             }
             case "cachRequest.doDelCashRequest":
                 for (JSONObject request : cashRequests) {
