@@ -179,6 +179,11 @@ public final class ApiState {
         return info;
     }
 
+    /** The last SMS code sent to the phone, as its owner reads it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     private boolean checkSms(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }

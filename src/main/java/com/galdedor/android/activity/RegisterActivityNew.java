@@ -97,6 +97,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
         if (requestCode == REQUEST_CODE_SELECT_CITY && resultCode == RESULT_OK) {
             String city = data.getStringExtra("intent_key_city");
             mCity.setText(city);
+            GrassApi.defaultCity = city;
         }
         // 设置密码
         if (requestCode == REQUEST_SET_PASSWORD && resultCode == RESULT_OK) {
