@@ -116,11 +116,21 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
-    /** Starts the screen that the activity started for a result, with its intent. */
+    /** Starts the next screen that was started for a result (one queue for all screens) with its intent. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** Types the text into the screen's text field. */
+    protected static void type(Activity screen, int id, String text) {
+        ((android.widget.TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text that the screen's view shows. */
+    protected static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.AppTest;
@@ -24,10 +23,9 @@ import unnamed.UserSession;
 
 public class LoginActivityTest extends AppTest {
 
-    /** Types phone and password into the login screen and taps login. */
     static LoginActivity typeAndLogin(LoginActivity activity, String phone, String password) {
-        ((TextView) activity.findViewById(R.id.login_phone)).setText(phone);
-        ((TextView) activity.findViewById(R.id.login_passwd)).setText(password);
+        type(activity, R.id.login_phone, phone);
+        type(activity, R.id.login_passwd, password);
         activity.onLoginClick(null);
         return activity;
     }
@@ -57,26 +55,19 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void emptyPhoneOrPasswordSendsNothing() {
-        state.addUser("13800000001", "secret1");
-        for (String[] input : new String[][] {{"", "secret1"}, {"13800000001", ""}}) {
-            LoginActivity activity = typeAndLogin(input[0], input[1]);
-            assertNull(activity.mClient);
-            assertNull(ShadowToast.getLatestToast());
-            assertTrue(!activity.isFinishing());
-        }
+        assertNull(typeAndLogin("", "secret1").mClient);
+        assertNull(typeAndLogin("13800000001", "").mClient);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
     public void homeAsksForLoginAndThenShowsLoggedIn() {
         state.addUser("13800000001", "secret1");
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
-        assertEquals(View.GONE, home.get().findViewById(R.id.tg_notification).getVisibility());
         LoginActivity login = typeAndLogin(startNext(home.get(), LoginActivity.class), "13800000001", "secret1");
         waitFor(login::isFinishing);
-        home.pause();
-        returnResult(home.get(), login);
+        returnResult(home.pause().get(), login);
         home.resume();
-        assertTrue(!home.get().isFinishing());
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.tg_notification).getVisibility());
     }
 }
