@@ -37,10 +37,6 @@ public class AddAccountActivityTest extends AppTest {
         return start(form, next);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private JSONObject onlyAccount(JSONObject user) {
         JSONArray all = state.call("point.selUserBankAccount", Map.of("userId", user.getString("userId")))
                 .getJSONObject("data").getJSONArray("array");

@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawApplyActivityTest extends AppTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void applyingFromAnAccountLowersTheBalance() {
         JSONObject user = login("13800000001", "secret1");
