@@ -93,4 +93,11 @@ public class NetCaseListActivityTest extends AppTest {
         assertTrue(open(4).isFinishing());
         assertEquals("网赚类型不正确", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withoutLoginTheServersRefusalShowsAndTheListStaysEmpty() {
+        ListView list = open(1).mShareMoneyListView.getRefreshableView();
+        assertEquals("请先登录", waitForToast());
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
 }
