@@ -33,10 +33,6 @@ public class NetCaseDetailActivityTest extends AppTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent tapAction(Activity activity) {
         activity.findViewById(R.id.detail_net_case_action).performClick();
         return shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -33,11 +33,11 @@ public class RecommendActivityTest extends AppTest {
 
         RecommendDetailActivity detail = start(RecommendDetailActivity.class, open);
         waitFor(() -> detail.mNetCase != null);
-        assertEquals("100", NetCaseDetailActivityTest.text(detail, R.id.free));
-        assertEquals("20", NetCaseDetailActivityTest.text(detail, R.id.deal_reward));
+        assertEquals("100", text(detail, R.id.free));
+        assertEquals("20", text(detail, R.id.deal_reward));
         assertEquals("http://wifi.portal.example/page/case/15.html",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("立即推荐", NetCaseDetailActivityTest.text(detail, R.id.detail_net_case_action));
+        assertEquals("立即推荐", text(detail, R.id.detail_net_case_action));
         Intent share = RecommendDetailActivityTest.recommend(detail);
         assertEquals("http://wifi.portal.example/share/15", share.getStringExtra(SharePanelActivity.INTENT_KEY_URL));
         Bitmap picture = Bitmap.createScaledBitmap(BitmapFactory.decodeFile("stubs/apistub/pic/case.png"), 64, 64, true);
