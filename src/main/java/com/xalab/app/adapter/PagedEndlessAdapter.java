@@ -207,7 +207,6 @@ public abstract class PagedEndlessAdapter<T> extends AdapterWrapper {
 
         void addAll(List<T> items) {
             list.addAll(items);
-            notifyDataSetChanged();
         }
     }
 }
