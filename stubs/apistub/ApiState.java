@@ -155,6 +155,18 @@ public final class ApiState {
         user.put("pointAll", user.getIntValue("pointAll") + points);
     }
 
+    /** Credits the inviter whose requestCode the user gives, who keeps the code; null if no other user has it. */
+    private JSONObject invite(JSONObject user, String code) {
+        for (JSONObject inviter : users) {
+            if (inviter != user && inviter.getString("requestCode").equals(code)) {
+                user.put("responseCode", code);
+                credit(inviter, seed.getIntValue("inviteReward"));
+                return inviter;
+            }
+        }
+        return null;
+    }
+
     private JSONObject level(int pointAll, int offset) {
         JSONArray levels = seed.getJSONArray("levels");
         int i = 0;
@@ -299,7 +311,7 @@ public final class ApiState {
                 if (userByPhone(p.get("phone")) != null) {
                     return fail("该手机号已被注册");
                 }
-                addUser(p.get("phone"), null);
+                invite(addUser(p.get("phone"), null), p.get("responseCode"));
                 return ok(null);
             case "appUser.doFindPassWord":
             case "appUser.doSetPassWord": {
@@ -349,9 +361,15 @@ public final class ApiState {
                 if (!checkSms(p.get("phone"), p.get("smsCode"))) {
                     return fail("验证码不正确");
                 }
+                if (userByPhone(p.get("phone")) != null) {
+                    return fail("该手机号已被注册");
+                }
                 user.put("phone", p.get("phone"));
                 return ok(null);
-            case "appUser.doUpdateUserInfo":
+            case "appUser.doUpdateUserInfo": {
+                if (p.get("realName") == null && p.get("responseCode") == null) {
+                    return fail("昵称不能为空");
+                }
                 if (p.get("realName") != null) {
                     user.put("realName", p.get("realName"));
                     return ok(encrypted(values("realName", p.get("realName"))));
@@ -359,14 +377,9 @@ public final class ApiState {
                 if (user.get("responseCode") != null) {
                     return fail("你已经填写过邀请码");
                 }
-                for (JSONObject inviter : users) {
-                    if (inviter != user && inviter.getString("requestCode").equals(p.get("responseCode"))) {
-                        user.put("responseCode", p.get("responseCode"));
-                        credit(inviter, seed.getIntValue("inviteReward"));
-                        return ok(encrypted(values("fromUser_id", inviter.get("userId"))));
-                    }
-                }
-                return ok(encrypted(values("fromUser_id", "0")));
+                JSONObject inviter = invite(user, p.get("responseCode"));
+                return ok(encrypted(values("fromUser_id", inviter == null ? "0" : inviter.get("userId"))));
+            }
             case "appUser.selInvirerFiendHistory": {
                 int count = 0;
                 for (JSONObject invited : users) {
@@ -444,7 +457,8 @@ public final class ApiState {
                         own.add(item);
                     }
                 }
-                return ok(list(page(own, p), own.size()));
+                // no forwards at all: an answer without payload, as ForwardRecordLoadCallback reads it
+                return ok(own.isEmpty() ? null : list(page(own, p), own.size()));
             }
             case "netCase.doDelNetCaseItem":
                 forwards.removeIf(forward -> forward.getString("userId").equals(userId));

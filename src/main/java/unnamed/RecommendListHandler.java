@@ -46,9 +46,9 @@ public final class RecommendListHandler extends JsonResponseHandler {
                 items.add(jsonObject);
             }
 
-            boolean hasMore = true;
+            boolean hasMore = false;
             if (total >= 10) {
-                hasMore = false;
+                hasMore = true;
             }
             activity.mListView
                     .setAdapter(new NetCaseListAdapter(activity,

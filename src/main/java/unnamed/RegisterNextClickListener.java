@@ -34,7 +34,8 @@ public final class RegisterNextClickListener implements View.OnClickListener {
                 registerActivity.mClient = new AsyncHttpClient();
             }
             registerActivity.mClient.send(ApiRequest.create("http://wifi.portal.example/app/appUser.action", "doRegisterByPhone")
-                .addParam("phone", phone).addParam("yzm", yzm).build(), registerActivity.mRegisterResponseHandler);
+                .addParam("phone", phone).addParam("yzm", yzm)
+                .addParam("responseCode", registerActivity.registerInviteCodeEditText.getText().toString()).build(), registerActivity.mRegisterResponseHandler);
         }
 
     }

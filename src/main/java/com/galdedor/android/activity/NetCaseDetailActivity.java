@@ -127,6 +127,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 		setLevelResource(detail.level_name);
 		setButton(detail, detail.type);
 
+		findViewById(R.id.detail_net_case_bottom_bar).setVisibility(View.VISIBLE);
 		if (NetCaseDetail.Type.Share.toString().equals(detail.type)) {
 			setViewText(R.id.detail_share_money_forward_reward, "转发草籽" + detail.onePoint);
 			setViewText(R.id.detail_share_money_view_reward, "浏览草籽" + detail.readPoint);
@@ -160,7 +161,6 @@ public class NetCaseDetailActivity extends BaseActivity {
 			findViewById(R.id.detail_share_point_info).setVisibility(View.GONE);
 			findViewById(R.id.detail_share_money_description).setVisibility(View.INVISIBLE);
 		}
-		findViewById(R.id.detail_net_case_bottom_bar).setVisibility(View.VISIBLE);
 		findViewById(R.id.detail_net_case_timeout_mask).setVisibility("1".equals(detail.timeoutMark) ? View.VISIBLE : View.INVISIBLE);
 		mWebView.loadUrl("http://portal.example" + mNetCase.app_content_url);
 	}

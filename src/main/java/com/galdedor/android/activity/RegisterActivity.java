@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
     public EditText phoneCheckcodeEditText;
 
-    private EditText registerInviteCodeEditText;
+    public EditText registerInviteCodeEditText;
 
     public Button registerPhoneCheckcodeButton;
 

@@ -31,6 +31,8 @@ public class ChangeInfoActivityTest extends AppTest {
         UserCenterActivity center = UserCenterActivityTest.loaded();
         ChangeInfoActivity screen = open(center, R.id.user_name);
         assertEquals("13800000001", text(screen, R.id.change_info_input));
+        submit(screen, "");
+        assertEquals("昵称不能为空", waitForToast());
         submit(screen, "小草");
         waitFor(screen::isFinishing);
         returnResult(center, screen);

@@ -15,6 +15,7 @@ import com.galdedor.android.model.ForwardRecordItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AsyncHttpClient;
 import unnamed.EmptyResponseHandler;
@@ -67,5 +68,8 @@ public class ForwardRecordActivityTest extends AppTest {
         activity.findViewById(R.id.forward_record_clear).performClick();
         assertEquals("删除成功！", waitForToast());
         waitFor(() -> list.getAdapter().getCount() == 0);
+        ShadowToast.reset();
+        pullToRefresh(activity.mForwardListView);
+        assertEquals("暂时没有转发记录", waitForToast());
     }
 }

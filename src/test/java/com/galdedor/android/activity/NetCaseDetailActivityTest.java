@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -111,6 +112,7 @@ public class NetCaseDetailActivityTest extends AppTest {
             assertEquals(toasts[i], waitForToast());
         }
         assertEquals(10, user.getIntValue("point"));
+        assertEquals(View.GONE, openLoaded("13").findViewById(R.id.detail_net_case_bottom_bar).getVisibility());
     }
 
     @Test

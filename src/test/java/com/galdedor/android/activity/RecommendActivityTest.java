@@ -50,7 +50,6 @@ public class RecommendActivityTest extends AppTest {
         pullToRefresh(list.mListView);
         waitFor(() -> rows.getAdapter() != before);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.item_recommend_mark).getVisibility());
-        rows.setSelection(rows.getAdapter().getCount() - 2);
-        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals(3, rows.getAdapter().getCount());
     }
 }

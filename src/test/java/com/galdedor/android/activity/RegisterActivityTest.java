@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.AppTest;
 import com.galdedor.android.R;
 
@@ -67,12 +68,16 @@ public class RegisterActivityTest extends AppTest {
         assertFalse(register.registerPhoneCheckcodeButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(register.registerPhoneCheckcodeButton.isEnabled());
+        JSONObject inviter = state.addUser("13800000009", "secret9");
+        type(register, R.id.register_invite_code, inviter.getString("requestCode"));
         next(register, "13800000002", state.smsCode("13800000002"));
         SetPasswordActivity password = setPassword(register, "secret1");
         assertEquals(View.GONE, password.findViewById(R.id.setpassword_oldpassword).getVisibility());
         assertEquals("注册成功，请登陆", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         waitFor(LoginActivityTest.typeAndLogin("13800000002", "secret1")::isFinishing);
+        assertEquals(inviter.getString("requestCode"), state.userByPhone("13800000002").getString("responseCode"));
+        assertEquals(10, inviter.getIntValue("point"));
     }
 
     @Test

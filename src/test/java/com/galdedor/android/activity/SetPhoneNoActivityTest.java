@@ -47,6 +47,10 @@ public class SetPhoneNoActivityTest extends AppTest {
         assertEquals("验证码短信已发送", waitForToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(screen.mGetSmsCode.isEnabled());
+        state.addUser("13900000002", "secret2");
+        bind(screen, "13900000002", state.smsCode("13900000002"));
+        assertEquals("该手机号已被注册", waitForToast());
+        state.userByPhone("13900000002").put("phone", "13900000003");
         bind(screen, "13900000002", state.smsCode("13900000002"));
         waitFor(screen::isFinishing);
         assertEquals("13900000002", user.getString("phone"));
