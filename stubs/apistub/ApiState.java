@@ -560,7 +560,10 @@ public final class ApiState {
                 while (checkIns.contains(userId + "/" + LocalDate.now().minusDays(days))) {
                     days++;
                 }
-                return ok(encrypted(values("days", days)));
+                JSONObject sign = seed.getJSONObject("sign");
+                int streak = sign.getIntValue("streakDays");
+                return ok(encrypted(values("days", days, "point", sign.get("point"),
+                        "remainDays", streak - days % streak, "rewardPoint", sign.get("streakPoint"))));
             }
             case "userSign.doSign":
                 return checkIns.add(userId + "/" + LocalDate.now()) ? ok(null) : fail("今天已经签到过了");

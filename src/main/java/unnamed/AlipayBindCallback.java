@@ -14,14 +14,18 @@ public final class AlipayBindCallback extends JsonResponseHandler {
 	}
 
 	/**
-	 * Any parsed response cancels the dialog and closes the screen; grass.code is not checked. The
-	 * click listener must have set progressDialog before sending the request.
+	 * Any parsed response cancels the dialog; code 1 closes the screen, another code shows the
+	 * server's message. progressDialog must already have been set by the click listener.
 	 */
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
 			GrassResponse grass, Object t) {
 		activity.progressDialog.cancel();
-		activity.finish();
+		if (grass.code == 1) {
+			activity.finish();
+		} else {
+			Toast.makeText(activity, grass.message, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.R;
 import com.galdedor.android.activity.CheckInActivity;
 import com.galdedor.android.network.GrassResponse;
@@ -25,10 +26,11 @@ public final class CheckInCallback extends JsonResponseHandler {
 		// never read from a null response.
 		if (t != null || grass == null) {
 			TextView textView = (TextView) activity.findViewById(R.id.check_in_hint);
+			JSONObject sign = (JSONObject) t;
 			textView.setText(new StringBuilder().append("您已连续签到")
-					.append((String)null).append("天，今天签到可获得")
-					.append((String)null).append("草籽\n再坚持")
-					.append("10").append("天可获得").append((String)null)
+					.append(sign.getString("days")).append("天，今天签到可获得")
+					.append(sign.getString("point")).append("草籽\n再坚持")
+					.append(sign.getString("remainDays")).append("天可获得").append(sign.getString("rewardPoint"))
 					.append("草籽").toString());
 		} else {
 			Toast.makeText(activity, grass.message, Toast.LENGTH_LONG).show();

@@ -144,8 +144,8 @@ public final class GrassApi {
     
                 result = buffer.toString();
             } else {
-                // a non-empty url without body parameters yields null
-                result = null;
+                // a non-empty url without body parameters stays as it is
+                result = url;
             }
         }
     
@@ -326,11 +326,11 @@ public final class GrassApi {
 
     public static RequestHandle requestUpdateUserInfo(AsyncHttpClient client,
             ResponseHandlerInterface responseHandler, String id,
-            String phone, String code) {
+            String realName, String code) {
 
         return client.send(
                 ApiRequest.create(API_USER_INFO, "doUpdateUserInfo").addParam("id", id)
-                        .addParam("realName", phone).addParam("responseCode", code).build(), responseHandler);
+                        .addParam("realName", realName).addParam("responseCode", code).build(), responseHandler);
     }
 
     public static IWXAPI createWxApi(Context context, String appId) {

@@ -53,7 +53,7 @@ public final class ParamEncryptor implements Coder {
             Iterator<Map.Entry<String, Object>> iterator = jsonObject.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> item = iterator.next();
-                jsonObject.put(item.getKey(), instance.encodeValue(item.getValue().toString()));
+                jsonObject.put(item.getKey(), item.getValue() == null ? null : instance.encodeValue(item.getValue().toString()));
             }
         }
     }

@@ -19,10 +19,13 @@ public final class ShareImageHandler extends BaseResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers,
             byte[] responseBody) {
-        // scale the downloaded image to a 64x64 thumbnail
-        Bitmap thumb = Bitmap.createScaledBitmap(
-                BitmapFactory.decodeByteArray(responseBody, 0,
-                        responseBody.length), 64, 64, true);
+        // scale the downloaded image to a 64x64 thumbnail; a body that is no image takes the fallback
+        Bitmap picture = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
+        if (picture == null) {
+            onFailure(statusCode, headers, responseBody, null);
+            return;
+        }
+        Bitmap thumb = Bitmap.createScaledBitmap(picture, 64, 64, true);
 
         activity.startSharePanel(thumb);
     }

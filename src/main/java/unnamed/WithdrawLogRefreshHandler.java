@@ -43,11 +43,12 @@ public final class WithdrawLogRefreshHandler extends JsonResponseHandler {
                 items.add(item);
             }
 
-            if (!items.isEmpty()) {
-                WithdrawLogAdapter adapter = new WithdrawLogAdapter(fragment.getActivity(), items, R.layout.item_of_paged_list_pending, 10 == count, fragment.getArguments().getInt("status") );
-
-                fragment.withdraw_log_list.setAdapter(adapter);
+            if (items.isEmpty()) {
+                Toast.makeText(fragment.getActivity(), "暂时没有提现记录", Toast.LENGTH_SHORT).show();
             }
+            WithdrawLogAdapter adapter = new WithdrawLogAdapter(fragment.getActivity(), items, R.layout.item_of_paged_list_pending, 10 == count, fragment.getArguments().getInt("status") );
+
+            fragment.withdraw_log_list.setAdapter(adapter);
         } else {
             if (P_response.code == 1) {
                 Toast.makeText(fragment.getActivity(), "暂时没有提现记录", Toast.LENGTH_SHORT).show();

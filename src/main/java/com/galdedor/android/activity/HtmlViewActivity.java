@@ -88,9 +88,9 @@ public class HtmlViewActivity extends BaseActivity {
 					mWebView.loadUrl(url.toString());
 				}
 			}
-			mTitle = intent.getStringExtra(TITLE);
-			showActionBar(mTitle);
 		}
+		mTitle = getIntent().getStringExtra(TITLE);
+		showActionBar(mTitle);
 	}
 
 	private static boolean isWebScheme(final Uri uri) {
@@ -106,6 +106,7 @@ public class HtmlViewActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		mWebView.saveState(outState);
 	}
 

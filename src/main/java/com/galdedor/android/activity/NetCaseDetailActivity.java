@@ -254,7 +254,9 @@ public class NetCaseDetailActivity extends BaseActivity {
 
 	@Override
 	public void onRefreshClick(View view) {
+		mWebView.destroy();
 		refresh();
+		prepareWebview((WebView) findViewById(R.id.detail_share_money_content), null);
 	};
 
 	@Override
@@ -323,6 +325,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		mWebView.saveState(outState);
 	}
 

@@ -98,7 +98,9 @@ public class RecommendDetailActivity extends BaseActivity {
 
     @Override
     public void onRefreshClick(View v) {
+        mWebView.destroy();
         refresh();
+        prepareWebview((WebView) findViewById(R.id.webview), null);
     }
 
     /**
@@ -281,6 +283,7 @@ public class RecommendDetailActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outstate) {
+        super.onSaveInstanceState(outstate);
         mWebView.saveState(outstate);
     }
 

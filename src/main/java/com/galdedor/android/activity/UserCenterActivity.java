@@ -207,7 +207,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			case R.id.user_name:
 				intent = new Intent(this, ChangeInfoActivity.class);
 				intent.putExtra("change_type", 1);
-				intent.putExtra("update_name", mInfo.realName);
+				intent.putExtra("update_name", mInfo != null ? mInfo.realName : null);
 				startActivityForResult(intent, REQUEST_SET_NAME);
 				break;
 			case R.id.user_set_password:
@@ -286,7 +286,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					String updateName = data.getStringExtra("update_name");
 					if (!TextUtils.isEmpty(updateName)) {
 						mUserName.setText(updateName);
-						mInfo.realName = updateName;
+						if (mInfo != null)
+							mInfo.realName = updateName;
 					}
 				}
 				break;

@@ -57,7 +57,7 @@ public class ShareNetCaseItemWrappedAdapter extends
 			holder.description = (TextView) view
 					.findViewById(R.id.item_share_money_description);
 			holder.levelName = (TextView) view
-					.findViewById(R.id.item_share_money_time);
+					.findViewById(R.id.item_share_money_level);
 			holder.forwardCount = (TextView) view
 					.findViewById(R.id.item_share_money_forward_count);
 			holder.timeText = (TextView) view

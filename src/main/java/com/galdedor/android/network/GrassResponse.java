@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
+import java.util.Objects;
 
 import unnamed.ParamEncryptor;
 
@@ -29,7 +30,7 @@ public final class GrassResponse {
 		// 最外层
 		JSONObject mostOutRespone = JSONObject.parseObject(data);
 		String code = mostOutRespone.getString("code");
-		boolean success = mostOutRespone.getBoolean("success");
+		boolean success = mostOutRespone.getBooleanValue("success");
 
 		ResponseEnvelope envelope = null;
 
@@ -73,7 +74,7 @@ public final class GrassResponse {
 		if ((this.payload instanceof JSONObject)) {
 			value = ((JSONObject) this.payload).getString(valueKey);
 		} else {
-			value = reflectValue(valueKey).toString();
+			value = Objects.toString(reflectValue(valueKey), null);
 		}
 
 		if (TextUtils.isEmpty(value)) {
@@ -92,7 +93,7 @@ public final class GrassResponse {
 			throw new GrassResponseException(this.message, this.code);
 		}
 
-		if (this.payload.getClass().equals(null)) {
+		if (!(this.payload instanceof JSONObject)) {
 			try {
 				String funcName = new StringBuilder()
 						.append("get")

@@ -1,6 +1,7 @@
 package com.galdedor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,18 @@ public class AddAccountActivityTest extends AppTest {
         assertEquals("2", account.getString("bankType"));
         assertEquals("招商银行", account.getString("bankName"));
         assertEquals("深圳分行", account.getString("openBank"));
+    }
+
+    @Test
+    public void aRefusedBindingShowsTheServersMessageAndStaysOpen() {
+        AddBankAccountActivity form = start(AddBankAccountActivity.class, new Intent());
+        type(form, R.id.bind_bank_card_name, "张三");
+        type(form, R.id.bind_bank_card_num, "6225000011112222");
+        type(form, R.id.bind_bank_card_select, "招商银行");
+        type(form, R.id.bind_bank_card_bank_name, "深圳分行");
+        form.findViewById(R.id.bind_bank_card_submit).performClick();
+        assertEquals("请先登录", waitForToast());
+        assertFalse(form.isFinishing());
     }
 
     /** Clicks the form's submit and gives the toast it shows at once. */

@@ -116,6 +116,17 @@ public class NetCaseDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void refreshAfterAnErrorLoadsThePageIntoTheNewLayout() {
+        NetCaseDetailActivity activity = open("1");
+        waitFor(() -> activity.findViewById(R.id.error_refresh) != null);
+        login("13800000001", "secret1");
+        activity.findViewById(R.id.error_refresh).performClick();
+        waitFor(() -> activity.mNetCase != null);
+        assertEquals("http://portal.example/page/case/1.html",
+                shadowOf((WebView) activity.findViewById(R.id.detail_share_money_content)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aMissingOrUnknownCaseIsReported() {
         login("13800000001", "secret1");
         assertTrue(open("").isFinishing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.webkit.WebView;
 
 import com.galdedor.android.AppTest;
 import com.galdedor.android.R;
@@ -43,5 +44,17 @@ public class RecommendDetailActivityTest extends AppTest {
         Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.tg_ic_launcher);
         assertTrue(Bitmap.createScaledBitmap(icon, 64, 64, true)
                 .sameAs(share.getParcelableExtra(SharePanelActivity.INTENT_KEY_BITMAP)));
+    }
+
+    @Test
+    public void refreshAfterAnErrorLoadsThePageIntoTheNewLayout() {
+        RecommendDetailActivity activity = start(RecommendDetailActivity.class,
+                new Intent().putExtra(RecommendDetailActivity.INTENT_KEY_NET_CASE_ID, "16"));
+        waitFor(() -> activity.findViewById(R.id.error_refresh) != null);
+        login("13800000001", "secret1");
+        activity.findViewById(R.id.error_refresh).performClick();
+        waitFor(() -> activity.mNetCase != null);
+        assertEquals("http://wifi.portal.example/page/case/16.html",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

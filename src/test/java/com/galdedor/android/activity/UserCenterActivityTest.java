@@ -50,6 +50,18 @@ public class UserCenterActivityTest extends AppTest {
     }
 
     @Test
+    public void nameTapAfterTheInfoFailedOpensTheNameForm() {
+        login("13800000001", "secret1");
+        server.stop();
+        UserCenterActivity center = start(UserCenterActivity.class, new Intent());
+        waitFor(() -> center.findViewById(R.id.error_refresh) != null);
+        center.findViewById(R.id.error_refresh).performClick();
+        center.findViewById(R.id.user_name).performClick();
+        assertEquals(ChangeInfoActivity.class.getName(),
+                shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void showsLevelAndExperienceProgress() {
         state.credit(login("13800000001", "secret1"), 150);
         UserCenterActivity center = loaded();
