@@ -20,12 +20,12 @@ public final class ApiRequest {
     private ApiRequest() {
     }
 
-    public static ApiRequest create(String P_url, String P_method) {
+    public static ApiRequest create(String url, String method) {
         ApiRequest instance = new ApiRequest();
 
-        instance.url = P_url;
+        instance.url = url;
 
-        instance.method = P_method;
+        instance.method = method;
         //token根据method进行MD5摘要运算
         if (!TextUtils.isEmpty(instance.method)) {
             String toBeEncrypted = instance.method + "." + "TOKEN_SALT";
@@ -49,7 +49,7 @@ public final class ApiRequest {
         }
 
         instance.params = new RequestParams();
-        instance.params.addParam("method", P_method, false);
+        instance.params.addParam("method", method, false);
         instance.params.addParam("token", instance.token, false);
         instance.params.addParam("version", appVersion, false);
         instance.params.addParam("os", osName, false);
@@ -60,8 +60,8 @@ public final class ApiRequest {
     /**
      * 支持链式调用来设置参数，例如addParam(...).addParam(...).build();
      */
-    public final ApiRequest addParam(String P_name, String P_value) {
-        params.addParam(P_name, P_value, true);
+    public final ApiRequest addParam(String name, String value) {
+        params.addParam(name, value, true);
         return this;
     }
 

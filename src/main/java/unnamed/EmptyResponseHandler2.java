@@ -9,10 +9,10 @@ import org.apache.http.Header;
  */
 public final class EmptyResponseHandler2 extends JsonResponseHandler {
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
     }
 }

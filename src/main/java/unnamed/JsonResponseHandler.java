@@ -23,24 +23,24 @@ public abstract class JsonResponseHandler extends BaseResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int P_statusCode, Header[] P_headers, byte[] P_responseBody) {
-        if (P_statusCode == 200) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (statusCode == 200) {
             try {
-                GrassResponse response = GrassResponse.parse(P_responseBody);
+                GrassResponse response = GrassResponse.parse(responseBody);
                 if (responseClass != null && response != null && response.payload != null && response.payload instanceof JSONObject) { //指定了类名
                     /**
                      * 先解密payload中的字段，再按照传入的class进行反序列化
                      */
                     ParamEncryptor.decryptAll((JSONObject) response.payload);
                     Object result = JSON.parseObject(response.payload.toString(), responseClass);
-                    onParsed(P_statusCode, P_headers, response, result);
+                    onParsed(statusCode, headers, response, result);
                 } else if (response != null) {
-                    onParsed(P_statusCode, P_headers, response, response.payload);
+                    onParsed(statusCode, headers, response, response.payload);
                 } else {
-                    onFailure(P_statusCode, P_headers, P_responseBody, new NullPointerException("Response is null"));
+                    onFailure(statusCode, headers, responseBody, new NullPointerException("Response is null"));
                 }
             } catch (Throwable error) {
-                onFailure(P_statusCode, P_headers, P_responseBody, error);
+                onFailure(statusCode, headers, responseBody, error);
             }
         }
     }

@@ -20,17 +20,17 @@ public final class NetCaseListPageHandler extends JsonResponseHandler {
     /**
      * 构造器，传入分页适配器的状态存储变量
      */
-    public NetCaseListPageHandler(PagedEndlessAdapter.PageState P_pageState) {
-        pageState = P_pageState;
+    public NetCaseListPageHandler(PagedEndlessAdapter.PageState pageState) {
+        this.pageState = pageState;
     }
 
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
-        if (P_parsedResult != null && P_parsedResult instanceof JSONObject) {
-            int count = ((JSONObject) P_parsedResult).getIntValue("count");
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
+        if (parsedResult != null && parsedResult instanceof JSONObject) {
+            int count = ((JSONObject) parsedResult).getIntValue("count");
 
             ArrayList items = new ArrayList();
-            JSONArray array = ((JSONObject) P_parsedResult).getJSONArray("array");
+            JSONArray array = ((JSONObject) parsedResult).getJSONArray("array");
             for (int i = 0; i < array.size(); i++) {
                 JSONObject itemJson = array.getJSONObject(i);
                 //解密Base64字符串
@@ -51,7 +51,7 @@ public final class NetCaseListPageHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
-        pageState.error = P_error;
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        pageState.error = error;
     }
 }

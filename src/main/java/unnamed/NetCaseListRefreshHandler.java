@@ -19,15 +19,15 @@ public final class NetCaseListRefreshHandler extends JsonResponseHandler {
     /**
      * 构造器，传入分页适配器的状态存储变量
      */
-    public NetCaseListRefreshHandler(PagedEndlessAdapter.PageState P_pageState) {
-        pageState = P_pageState;
+    public NetCaseListRefreshHandler(PagedEndlessAdapter.PageState pageState) {
+        this.pageState = pageState;
     }
 
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
-        if (P_response.code == 1 && P_parsedResult != null && P_parsedResult instanceof JSONObject) {
-            int count = ((JSONObject) P_parsedResult).getIntValue("count");
-            JSONArray array = ((JSONObject) P_parsedResult).getJSONArray("array");
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
+        if (response.code == 1 && parsedResult != null && parsedResult instanceof JSONObject) {
+            int count = ((JSONObject) parsedResult).getIntValue("count");
+            JSONArray array = ((JSONObject) parsedResult).getJSONArray("array");
 
             ArrayList items = new ArrayList();
             if (array != null && array.size() > 0) {
@@ -48,7 +48,7 @@ public final class NetCaseListRefreshHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
-        pageState.error = P_error;
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        pageState.error = error;
     }
 }

@@ -11,12 +11,12 @@ import com.galdedor.android.view.NoticeItemView;
 public final class NoticeExpandListener implements View.OnClickListener {
     private NoticeItemView view;
 
-    public NoticeExpandListener(NoticeItemView P_view) {
-        view = P_view;
+    public NoticeExpandListener(NoticeItemView view) {
+        this.view = view;
     }
     
     @Override
-    public final void onClick(View P_v) {
+    public final void onClick(View v) {
         view.showContent();
 
     }

@@ -15,12 +15,12 @@ import com.galdedor.android.view.NoticeItemView;
 public final class NoticeItemClickListener implements View.OnClickListener {
     private NoticeItemView view;
 
-    public NoticeItemClickListener(NoticeItemView P_view) {
-        view = P_view;
+    public NoticeItemClickListener(NoticeItemView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View P_v) {
+    public final void onClick(View v) {
         if (view.mItem != null && !TextUtils.isEmpty(view.mItem.url)) {
             Intent intent = new Intent(view.getContext(), HtmlViewActivity.class);
             intent.setData(Uri.parse(view.mItem.url));

@@ -21,18 +21,18 @@ public final class NotificationPageHandler extends JsonResponseHandler {
     /**
      * 构造器，传入分页适配器的状态存储变量，以及当前访问的分页的页号。
      */
-    public NotificationPageHandler(PagedEndlessAdapter.PageState P_pageState, int P_pageIndex) {
-        pageState = P_pageState;
-        pageIndex = P_pageIndex;
+    public NotificationPageHandler(PagedEndlessAdapter.PageState pageState, int pageIndex) {
+        this.pageState = pageState;
+        this.pageIndex = pageIndex;
     }
 
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
-        if (P_parsedResult != null && P_parsedResult instanceof JSONObject) {
-            int count = ((JSONObject) P_parsedResult).getIntValue("count");
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
+        if (parsedResult != null && parsedResult instanceof JSONObject) {
+            int count = ((JSONObject) parsedResult).getIntValue("count");
 
             ArrayList items = new ArrayList();
-            JSONArray array = ((JSONObject) P_parsedResult).getJSONArray("array");
+            JSONArray array = ((JSONObject) parsedResult).getJSONArray("array");
             for (int i = 0; i < array.size(); i++) {
                 JSONObject itemJson = array.getJSONObject(i);
                 //解密Base64字符串
@@ -52,7 +52,7 @@ public final class NotificationPageHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
-        pageState.error = P_error;
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        pageState.error = error;
     }
 }

@@ -9,11 +9,11 @@ public final class RequestParams {
     public HashMap<String, String> queryParams = new HashMap();
     public HashMap<String, String> bodyParams = new HashMap();
 
-    public final RequestParams addParam(String P_name, String P_value, boolean onUrl) {
+    public final RequestParams addParam(String name, String value, boolean onUrl) {
         if (onUrl) {
-            queryParams.put(P_name, P_value);
+            queryParams.put(name, value);
         } else {
-            bodyParams.put(P_name, P_value);
+            bodyParams.put(name, value);
         }
         return this;
     }

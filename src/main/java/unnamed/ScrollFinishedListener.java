@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 public final class ScrollFinishedListener implements PullToRefreshBase.OnSmoothScrollFinishedListener {
     private PullToRefreshBase pullToRefresh;
 
-    public ScrollFinishedListener(PullToRefreshBase P_view) {
-        pullToRefresh = P_view;
+    public ScrollFinishedListener(PullToRefreshBase view) {
+        pullToRefresh = view;
     }
 
     @Override

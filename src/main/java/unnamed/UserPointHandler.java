@@ -17,24 +17,24 @@ import org.apache.http.Header;
 public abstract class UserPointHandler extends JsonResponseHandler {
     private Context context;
 
-    public UserPointHandler(Context P_context) {
+    public UserPointHandler(Context context) {
         super(UserPoint.class);
-        context = P_context;
+        this.context = context;
     }
 
     @Override
-    public void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
-        if (P_parsedResult == null && P_response != null) {
-            Toast.makeText(context, P_response.message, Toast.LENGTH_LONG).show();
+    public void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
+        if (parsedResult == null && response != null) {
+            Toast.makeText(context, response.message, Toast.LENGTH_LONG).show();
         } else {
-            onUserPoint((UserPoint) P_parsedResult);
+            onUserPoint((UserPoint) parsedResult);
         }
     }
 
     @Override
-    public void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
-        if (P_error != null && P_error instanceof GrassResponse.GrassHttpResponseException) {
-            Toast.makeText(context, P_error.getMessage(), Toast.LENGTH_SHORT).show();
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        if (error != null && error instanceof GrassResponse.GrassHttpResponseException) {
+            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "刷新失败", Toast.LENGTH_SHORT).show();
         }
@@ -42,7 +42,7 @@ public abstract class UserPointHandler extends JsonResponseHandler {
 
     /**
      * 回调函数，当成功获得积分时，将执行此方法。
-     * @param P_userPoint 响应数据
+     * @param userPoint 响应数据
      */
-    protected abstract void onUserPoint(UserPoint P_userPoint);
+    protected abstract void onUserPoint(UserPoint userPoint);
 }

@@ -12,14 +12,14 @@ public final class UserSession {
 
     private UserSession() {}
 
-    public static UserSession getInstance(Context P_context) {
-        if (P_context == null) {
+    public static UserSession getInstance(Context context) {
+        if (context == null) {
             return null;
         }
         if (instance == null) {
             instance = new UserSession();
 
-            PrefsHelper attribs = new PrefsHelper(P_context);
+            PrefsHelper attribs = new PrefsHelper(context);
             instance.userId = attribs.getString("_user_id", null);
             attribs.getString("_name", null);
             attribs.getString("_phone", null);
@@ -27,7 +27,7 @@ public final class UserSession {
         return instance;
     }
 
-    public static boolean isLoggedIn(Context P_context) {
-        return !TextUtils.isEmpty(getInstance(P_context).userId);
+    public static boolean isLoggedIn(Context context) {
+        return !TextUtils.isEmpty(getInstance(context).userId);
     }
 }

@@ -18,19 +18,19 @@ public final class WithdrawApplyHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
-        if (P_response.code == 1) {
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
+        if (response.code == 1) {
             Toast.makeText(activity, "提现成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            Toast.makeText(activity, P_response.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
-        if (P_error != null && P_error instanceof GrassResponse.GrassHttpResponseException) {
-            Toast.makeText(activity, P_error.getMessage(), Toast.LENGTH_SHORT).show();
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        if (error != null && error instanceof GrassResponse.GrassHttpResponseException) {
+            Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "提现失败，请稍后重试！", Toast.LENGTH_SHORT).show();
         }

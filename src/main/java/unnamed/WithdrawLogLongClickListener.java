@@ -12,14 +12,14 @@ import com.galdedor.android.model.WithdrawLogItem;
 public final class WithdrawLogLongClickListener implements AdapterView.OnItemLongClickListener {
     private WithdrawLogFragment fragment;
 
-    public WithdrawLogLongClickListener(WithdrawLogFragment P_fragment) {
+    public WithdrawLogLongClickListener(WithdrawLogFragment fragment) {
 
-        fragment = P_fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> P_parent, View P_view, int P_position, long P_id) {
-        fragment.selectedWithdrawLogItem = (WithdrawLogItem) P_parent.getItemAtPosition(P_position);
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.selectedWithdrawLogItem = (WithdrawLogItem) parent.getItemAtPosition(position);
 
         DialogFactory.createConfirmDialog(fragment.getActivity(), "删除提示", "确认要删除提现记录？", fragment.confirmOnClickListener, fragment.confirmOnClickListener).show();
 

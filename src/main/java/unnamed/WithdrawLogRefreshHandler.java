@@ -21,17 +21,17 @@ import org.apache.http.Header;
 public final class WithdrawLogRefreshHandler extends JsonResponseHandler {
     private WithdrawLogFragment fragment;
 
-    public WithdrawLogRefreshHandler(WithdrawLogFragment P_fragment) {
-        fragment = P_fragment;
+    public WithdrawLogRefreshHandler(WithdrawLogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onParsed(int P_statusCode, Header[] P_headers, GrassResponse P_response, Object P_parsedResult) {
+    public final void onParsed(int statusCode, Header[] headers, GrassResponse response, Object parsedResult) {
         fragment.withdraw_log_list.onRefreshComplete();
 
-        if (P_parsedResult != null && P_parsedResult instanceof JSONObject) {
-            int count = ((JSONObject) P_parsedResult).getIntValue("count");
-            JSONArray array = ((JSONObject) P_parsedResult).getJSONArray("array");
+        if (parsedResult != null && parsedResult instanceof JSONObject) {
+            int count = ((JSONObject) parsedResult).getIntValue("count");
+            JSONArray array = ((JSONObject) parsedResult).getJSONArray("array");
 
             ArrayList<WithdrawLogItem> items = new ArrayList<WithdrawLogItem>();
             for (int i = 0; i < array.size(); i++) {
@@ -50,19 +50,19 @@ public final class WithdrawLogRefreshHandler extends JsonResponseHandler {
 
             fragment.withdraw_log_list.setAdapter(adapter);
         } else {
-            if (P_response.code == 1) {
+            if (response.code == 1) {
                 Toast.makeText(fragment.getActivity(), "暂时没有提现记录", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(fragment.getActivity(), P_response.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), response.message, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public final void onFailure(int P_statusCode, Header[] P_headers, byte[] P_body, Throwable P_error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
         fragment.withdraw_log_list.onRefreshComplete();
-        if (P_error != null) {
-            Toast.makeText(fragment.getActivity(), P_error.getMessage(), Toast.LENGTH_LONG).show();
+        if (error != null) {
+            Toast.makeText(fragment.getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(fragment.getActivity(), "刷新失败", Toast.LENGTH_LONG).show();
         }

@@ -11,12 +11,12 @@ import com.galdedor.android.fragment.WithdrawLogFragment;
 public final class WithdrawLogRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private WithdrawLogFragment fragment;
 
-    public WithdrawLogRefreshListener(WithdrawLogFragment P_fragment) {
-        fragment = P_fragment;
+    public WithdrawLogRefreshListener(WithdrawLogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase<ListView> P_refreshView) {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         GrassApi.requestCachRequests(fragment.getClient(), fragment.mRefreshListHandler, UserSession.getInstance(fragment.getActivity()).userId, 1, 10, String.valueOf(fragment.getArguments().getInt("status")));
     }
 }
