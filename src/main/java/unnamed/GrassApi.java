@@ -94,17 +94,14 @@ public final class GrassApi {
                         .queryParams.entrySet().iterator();
     
                 while (it.hasNext()) {
-                    Map.Entry<String, String> pairs = (Map.Entry<String, String>) it
-                            .next();
+                    Map.Entry<String, String> pairs = it.next();
     
                     if (TextUtils.isEmpty(pairs.getValue())) {
                         continue;
                     }
     
-                    String val = null;
                     if (urlEncoder != null) {
-                        val = urlEncoder.encrypt(pairs.getValue());
-                        param.addParam(pairs.getKey(), val, false);
+                        param.addParam(pairs.getKey(), urlEncoder.encrypt(pairs.getValue()), false);
                     } else {
                         param.addParam(pairs.getKey(), pairs.getValue(), false);
                     }
@@ -129,8 +126,7 @@ public final class GrassApi {
                         buffer.append("&");
                     }
     
-                    Map.Entry<String, String> pairs = (Map.Entry<String, String>) it
-                            .next();
+                    Map.Entry<String, String> pairs = it.next();
     
                     try {
                         // append params
@@ -211,10 +207,10 @@ public final class GrassApi {
                         .addParam("id", id).addParam("userId", userId).build(), responseHandler);
     }
 
-    public static void overScrollBasic(PullToRefreshBase<?> paramPullToRefreshBase,
+    public static void overScrollBasic(PullToRefreshBase<?> refreshView,
             int deltaX, int scrollX, int deltaY, int scrollY,
             boolean isTouchEvent) {
-        overScrollWithOffset(paramPullToRefreshBase, deltaX, scrollX, deltaY, scrollY, 0, isTouchEvent);
+        overScrollWithOffset(refreshView, deltaX, scrollX, deltaY, scrollY, 0, isTouchEvent);
     }
 
     public static RequestHandle requestNetCaseItems(AsyncHttpClient client,
@@ -249,65 +245,65 @@ public final class GrassApi {
                         .addParam("accountId", null).build(), responseHandler);
     }
 
-    public static void overScrollWithOffset(PullToRefreshBase<?> paramPullToRefreshBase,
+    public static void overScrollWithOffset(PullToRefreshBase<?> refreshView,
             int deltaX, int scrollX, int deltaY, int scrollY,
             int scrollRangeY, boolean isTouchEvent) {
-        overScrollFull(paramPullToRefreshBase, deltaX, scrollX, deltaY, scrollY, scrollRangeY, 0, 1.0F, isTouchEvent);
+        overScrollFull(refreshView, deltaX, scrollX, deltaY, scrollY, scrollRangeY, 0, 1.0F, isTouchEvent);
     }
 
-    public static void overScrollFull(PullToRefreshBase<?> paramPullToRefreshBase, int deltaX,
-            int scrollX, int deltaY, int scrollY, int scrollRangeY, int tolerance, float mScaleRatio,
+    public static void overScrollFull(PullToRefreshBase<?> refreshView, int deltaX,
+            int scrollX, int deltaY, int scrollY, int scrollRangeY, int tolerance, float scaleRatio,
             boolean isTouchEvent) {
 
-        int currentScroll, mTargetScrollY, mDeltaDistance;
-        switch (paramPullToRefreshBase.getPullToRefreshScrollDirection()) {
+        int currentScroll, targetScroll, deltaDistance;
+        switch (refreshView.getPullToRefreshScrollDirection()) {
         case HORIZONTAL:
-            currentScroll = paramPullToRefreshBase.getScrollX();
-            mDeltaDistance = deltaX;
-            mTargetScrollY = scrollX;
+            currentScroll = refreshView.getScrollX();
+            deltaDistance = deltaX;
+            targetScroll = scrollX;
             break;
         case VERTICAL:
         default:
-            currentScroll = paramPullToRefreshBase.getScrollY();
-            mDeltaDistance = deltaY;
-            mTargetScrollY = scrollY;
+            currentScroll = refreshView.getScrollY();
+            deltaDistance = deltaY;
+            targetScroll = scrollY;
             break;
         }
 
-        if (paramPullToRefreshBase.isPullToRefreshOverScrollEnabled() && !paramPullToRefreshBase.isRefreshing()) {
+        if (refreshView.isPullToRefreshOverScrollEnabled() && !refreshView.isRefreshing()) {
 
-            PullToRefreshBase.Mode localMode = paramPullToRefreshBase.getMode();
-            if ((localMode.permitsPullToRefresh()) && (!isTouchEvent) && (mDeltaDistance != 0)) {
+            PullToRefreshBase.Mode mode = refreshView.getMode();
+            if ((mode.permitsPullToRefresh()) && (!isTouchEvent) && (deltaDistance != 0)) {
                 // scroll value after applying the delta
-                mTargetScrollY += mDeltaDistance;
+                targetScroll += deltaDistance;
 
                 Log.d("OverscrollHelper", "OverScroll. DeltaX: " + deltaX + ", ScrollX: " + scrollX + ", DeltaY: "
-                        + deltaY + ", ScrollY: " + scrollY + ", NewY: " + mTargetScrollY + ", ScrollRange: "
+                        + deltaY + ", ScrollY: " + scrollY + ", NewY: " + targetScroll + ", ScrollRange: "
                         + scrollRangeY + ", CurrentScroll: " + currentScroll);
 
-                if (mTargetScrollY < (0 - tolerance)) {
+                if (targetScroll < (0 - tolerance)) {
                     // overscrolled past the start
-                    if (localMode.showHeaderLoadingLayout()) {
+                    if (mode.showHeaderLoadingLayout()) {
                         if (currentScroll == 0) {
-                            paramPullToRefreshBase.setState(PullToRefreshBase.State.OVERSCROLLING);
+                            refreshView.setState(PullToRefreshBase.State.OVERSCROLLING);
                         }
-                        paramPullToRefreshBase.setHeaderScroll((int) (mScaleRatio * (mTargetScrollY + currentScroll)));
+                        refreshView.setHeaderScroll((int) (scaleRatio * (targetScroll + currentScroll)));
                     }
-                } else if (mTargetScrollY > (scrollRangeY + tolerance)) {
+                } else if (targetScroll > (scrollRangeY + tolerance)) {
                     // overscrolled past the end
-                    if (localMode.showFooterLoadingLayout()) {
+                    if (mode.showFooterLoadingLayout()) {
                         if (currentScroll == 0) {
-                            paramPullToRefreshBase.setState(PullToRefreshBase.State.OVERSCROLLING);
+                            refreshView.setState(PullToRefreshBase.State.OVERSCROLLING);
                         }
-                        paramPullToRefreshBase.setHeaderScroll((int) (mScaleRatio * (mTargetScrollY + currentScroll
+                        refreshView.setHeaderScroll((int) (scaleRatio * (targetScroll + currentScroll
                                 - scrollRangeY)));
                     }
-                } else if (Math.abs(mTargetScrollY) <= tolerance
-                        || Math.abs(mTargetScrollY - scrollRangeY) <= tolerance) {
-                    paramPullToRefreshBase.setState(PullToRefreshBase.State.RESET);
+                } else if (Math.abs(targetScroll) <= tolerance
+                        || Math.abs(targetScroll - scrollRangeY) <= tolerance) {
+                    refreshView.setState(PullToRefreshBase.State.RESET);
                 }
-            } else if (isTouchEvent && PullToRefreshBase.State.OVERSCROLLING == paramPullToRefreshBase.getState()) {
-                paramPullToRefreshBase.setState(PullToRefreshBase.State.RESET);
+            } else if (isTouchEvent && PullToRefreshBase.State.OVERSCROLLING == refreshView.getState()) {
+                refreshView.setState(PullToRefreshBase.State.RESET);
             }
         }
     }
@@ -334,8 +330,7 @@ public final class GrassApi {
     }
 
     public static IWXAPI createWxApi(Context context, String appId) {
-        com.tencent.mm.sdk.b.a.c("MicroMsg.PaySdk.WXFactory", (new StringBuilder())
-                .append("createWXAPI, appId = ").append(appId).append(", checkSignature = false").toString());
+        com.tencent.mm.sdk.b.a.c("MicroMsg.PaySdk.WXFactory", "createWXAPI, appId = " + appId + ", checkSignature = false");
         return new WxApi(context, appId);
     }
 
@@ -405,50 +400,46 @@ public final class GrassApi {
     }
 
     public static boolean sendWxMessage(Context context,
-            ResultData resultData) {
+            WxMessageRequest message) {
 
         boolean result = false;
-        if (context != null && resultData != null) {
-            if (StringUtils.isEmpty(resultData.name)) {
-                com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", (new StringBuilder())
-                        .append("send fail, invalid targetPkgName, targetPkgName = ")
-                        .append(resultData.name).toString());
+        if (context != null && message != null) {
+            if (StringUtils.isEmpty(message.targetPackage)) {
+                com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", "send fail, invalid targetPkgName, targetPkgName = "
+                        + message.targetPackage);
             } else {
-                if (StringUtils.isEmpty(resultData.value)) {
-                    resultData.value = (new StringBuilder()).append(resultData.name).append(".wxapi.WXEntryActivity")
-                            .toString();
+                if (StringUtils.isEmpty(message.targetClassName)) {
+                    message.targetClassName = message.targetPackage + ".wxapi.WXEntryActivity";
                 }
-                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", (new StringBuilder())
-                        .append("send, targetPkgName = ").append(resultData.name)
-                        .append(", targetClassName = ").append(resultData.value).toString());
-                Intent localIntent = new Intent();
-                localIntent.setClassName(resultData.name, resultData.value);
-                if (resultData.extras != null) {
-                    localIntent.putExtras(resultData.extras);
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + message.targetPackage
+                        + ", targetClassName = " + message.targetClassName);
+                Intent intent = new Intent();
+                intent.setClassName(message.targetPackage, message.targetClassName);
+                if (message.extras != null) {
+                    intent.putExtras(message.extras);
                 }
                 String packageName = context.getPackageName();
                 int sdkVersion = 570490883;
-                localIntent
+                intent
                         .putExtra("_mmessage_sdkVersion", sdkVersion)
                         .putExtra("_mmessage_appPackage", packageName)
-                        .putExtra("_mmessage_content", resultData.type)
+                        .putExtra("_mmessage_content", message.content)
                         .putExtra("_mmessage_checksum",
-                                buildChecksum(resultData.type, sdkVersion, packageName));
+                                buildChecksum(message.content, sdkVersion, packageName));
 
-                if (resultData.position == -1) {
-                    localIntent.addFlags(0x10000000).addFlags(0x8000000);
+                if (message.flags == -1) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 } else {
-                    localIntent.setFlags(resultData.position);
+                    intent.setFlags(message.flags);
                 }
                 try {
-                    context.startActivity(localIntent);
-                } catch (Exception localException) {
+                    context.startActivity(intent);
+                } catch (Exception e) {
                     com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessageAct", "send fail, ex = %s",
-                            new Object[]{localException.getMessage()});
+                            new Object[]{e.getMessage()});
                     return result;
                 }
-                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", (new StringBuilder())
-                        .append("send mm message, intent=").append(localIntent).toString());
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessageAct", "send mm message, intent=" + intent);
                 result = true;
             }
         } else {
@@ -465,20 +456,20 @@ public final class GrassApi {
             if (StringUtils.isEmpty(request.action)) {
                 com.tencent.mm.sdk.b.a.a("MicroMsg.SDK.MMessage", "send fail, action is null");
             } else {
-                String perm = (!StringUtils.isEmpty(request.targetPackage)) ? (new StringBuilder()).append(
-                        request.targetPackage).append(".permission.MM_MESSAGE").toString() : null;
-                Intent localIntent = new Intent(request.action);
+                String perm = (!StringUtils.isEmpty(request.targetPackage)) ? request.targetPackage
+                        + ".permission.MM_MESSAGE" : null;
+                Intent intent = new Intent(request.action);
                 String packageName = context.getPackageName();
                 int sdkVersion = 570490883;
-                localIntent
+                intent
                         .putExtra("_mmessage_sdkVersion", sdkVersion)
                         .putExtra("_mmessage_appPackage", packageName)
                         .putExtra("_mmessage_content", request.content)
                         .putExtra("_mmessage_checksum",
                                 buildChecksum(request.content, sdkVersion, packageName));
-                context.sendBroadcast(localIntent, perm);
-                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessage", (new StringBuilder()).append(
-                        "send mm message, intent=").append(localIntent).append(", perm=").append(perm).toString());
+                context.sendBroadcast(intent, perm);
+                com.tencent.mm.sdk.b.a.c("MicroMsg.SDK.MMessage", "send mm message, intent="
+                        + intent + ", perm=" + perm);
                 result = true;
             }
         } else {

@@ -37,11 +37,11 @@ public final class WxApi implements IWXAPI {
 
     @Override
     public boolean sendReq(WxRequest request) {
-        ResultData data = new ResultData();
-        data.name = WX_PACKAGE;
-        data.type = "weixin://sendreq?appid=" + appId;
-        data.extras = request.bundle;
-        return GrassApi.sendWxMessage(context, data);
+        WxMessageRequest message = new WxMessageRequest();
+        message.targetPackage = WX_PACKAGE;
+        message.content = "weixin://sendreq?appid=" + appId;
+        message.extras = request.bundle;
+        return GrassApi.sendWxMessage(context, message);
     }
 
     @Override
