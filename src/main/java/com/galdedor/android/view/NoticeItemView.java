@@ -15,7 +15,7 @@ import com.galdedor.android.model.NotificationItem;
 
 import unnamed.ApiRequest;
 import unnamed.AsyncHttpClient;
-import unnamed.EmptyResponseHandler2;
+import unnamed.EmptyResponseHandler;
 import unnamed.JsonResponseHandler;
 import unnamed.NoticeExpandListener;
 import unnamed.NoticeItemClickListener;
@@ -32,7 +32,7 @@ public class NoticeItemView extends LinearLayout {
 	private TextView mContent;
 	private Button mViewAll;
 	private View mContentBlock;
-	private JsonResponseHandler mChangeNoticeReadStatusResponseHandler = new EmptyResponseHandler2();
+	private JsonResponseHandler mChangeNoticeReadStatusResponseHandler = new EmptyResponseHandler();
 	private AsyncHttpClient mClient;
 
 	public NoticeItemView(Context context) {
