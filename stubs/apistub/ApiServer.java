@@ -103,7 +103,7 @@ public final class ApiServer {
                     // the client's URL re-encoding leaves '+' of the Base64 values as it is
                     String value = URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"),
                             StandardCharsets.UTF_8);
-                    params.put(name, PLAIN.contains(name) ? value : CIPHER.encodeValue(value));
+                    params.put(name, PLAIN.contains(name) ? value : CIPHER.decryptValue(value));
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class ParamEncryptor implements Coder {
     }
 
     @Override
-    public final String encodeValue(String cipherValue) {
+    public final String decryptValue(String cipherValue) {
         try {
             return new String(CipherUtil.decrypt(Base64.decode(cipherValue, Base64.NO_WRAP), key.getBytes(charset)), charset);
         } catch (UnsupportedEncodingException e) {
@@ -42,7 +42,7 @@ public final class ParamEncryptor implements Coder {
     }
 
     public static String decryptText(String cipherValue) {
-        return instance.encodeValue(cipherValue);
+        return instance.decryptValue(cipherValue);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class ParamEncryptor implements Coder {
             Iterator<Map.Entry<String, Object>> iterator = jsonObject.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> item = iterator.next();
-                jsonObject.put(item.getKey(), item.getValue() == null ? null : instance.encodeValue(item.getValue().toString()));
+                jsonObject.put(item.getKey(), item.getValue() == null ? null : instance.decryptValue(item.getValue().toString()));
             }
         }
     }

@@ -6,5 +6,5 @@ public interface Coder extends UrlFactory.ParameterEncoder {
 	/**
 	 * Applied to every non-empty value that GrassResponse.getValue returns.
 	 */
-	String encodeValue(String value);
+	String decryptValue(String value);
 }

@@ -28,9 +28,9 @@ public final class GrassResponse {
 		String data = new String(content, "UTF-8");
 
 		// 最外层
-		JSONObject mostOutRespone = JSONObject.parseObject(data);
-		String code = mostOutRespone.getString("code");
-		boolean success = mostOutRespone.getBooleanValue("success");
+		JSONObject outerResponse = JSONObject.parseObject(data);
+		String code = outerResponse.getString("code");
+		boolean success = outerResponse.getBooleanValue("success");
 
 		ResponseEnvelope envelope = null;
 
@@ -38,8 +38,8 @@ public final class GrassResponse {
 		if (!TextUtils.isEmpty(code)) {
 			envelope = new ResponseEnvelope();
 			envelope.code = code;
-			envelope.msg = mostOutRespone.getString("msg");
-			envelope.data = mostOutRespone.getJSONObject("data");
+			envelope.msg = outerResponse.getString("msg");
+			envelope.data = outerResponse.getJSONObject("data");
 		} else if (!success) {
 			throw new GrassHttpResponseException(code);
 		}
@@ -81,7 +81,7 @@ public final class GrassResponse {
 			return null;
 		}
 
-		return valueCoder.encodeValue(value);
+		return valueCoder.decryptValue(value);
 	}
 
 	private Object reflectValue(String valueKey) {
