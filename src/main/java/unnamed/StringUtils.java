@@ -13,7 +13,7 @@ public final class StringUtils {
 	 * Paired with ESCAPES by index, so '<' maps to "&lt;"; keep both arrays the same length and
 	 * order.
 	 */
-	private static final char[] PERECENTS = { '<', '>', '"', '\'', '&' };
+	private static final char[] ESCAPED_CHARS = { '<', '>', '"', '\'', '&' };
 
 	private static final String[] ESCAPES = { "&lt;", "&gt;", "&quot;",
 			"&apos;", "&amp;" };
