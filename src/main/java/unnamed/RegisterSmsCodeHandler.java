@@ -24,7 +24,7 @@ public final class RegisterSmsCodeHandler extends JsonResponseHandler {
                 registerActivity.mYzm = data.getValue("numbers");
             }
             Toast.makeText(registerActivity, "验证码短信已发送", Toast.LENGTH_SHORT).show();
-            registerActivity.handler.post(registerActivity.new DelayCountdownTask((byte) 0));
+            registerActivity.handler.post(registerActivity.new DelayCountdownTask());
         } else {
             Toast.makeText(registerActivity, data.message, Toast.LENGTH_SHORT).show();
             registerActivity.registerPhoneCheckcodeButton.setEnabled(true);

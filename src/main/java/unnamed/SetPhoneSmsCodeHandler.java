@@ -22,7 +22,7 @@ public final class SetPhoneSmsCodeHandler extends JsonResponseHandler {
 
         if (data.code == 1) {
             Toast.makeText(setPhoneNoActivity, "验证码短信已发送", Toast.LENGTH_SHORT).show();
-            setPhoneNoActivity.handler.post(setPhoneNoActivity.new SmsCountdown((byte) 0));
+            setPhoneNoActivity.handler.post(setPhoneNoActivity.new SmsCountdown());
         } else {
             Toast.makeText(setPhoneNoActivity, data.message, Toast.LENGTH_SHORT).show();
             setPhoneNoActivity.mGetSmsCode.setEnabled(true);

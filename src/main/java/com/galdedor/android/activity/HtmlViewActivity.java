@@ -34,12 +34,10 @@ public class HtmlViewActivity extends BaseActivity {
 
 	final class HtmlChromeClient extends WebChromeClient {
 
-		private HtmlViewActivity hostActivity = HtmlViewActivity.this;
-
 		@Override
 		public final void onReceivedTitle(final WebView view, final String title) {
-			if (TextUtils.isEmpty(hostActivity.mTitle) && !TextUtils.isEmpty(title)) {
-				hostActivity.showActionBar(title);
+			if (TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(title)) {
+				showActionBar(title);
 			}
 
 		}
@@ -49,7 +47,7 @@ public class HtmlViewActivity extends BaseActivity {
 		 */
 		@Override
 		public final void onProgressChanged(final WebView view, final int newProgress) {
-			hostActivity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
+			getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
 			if (newProgress == 100) {
 				CookieSyncManager.getInstance().sync();
 			}

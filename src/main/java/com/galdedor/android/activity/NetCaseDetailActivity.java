@@ -275,20 +275,13 @@ public class NetCaseDetailActivity extends BaseActivity {
 
 	final class NetCaseChromeClient extends WebChromeClient {
 
-		private NetCaseDetailActivity activity;
-
-		NetCaseChromeClient() {
-			super();
-			this.activity = NetCaseDetailActivity.this;
-		}
-
 		@Override
 		public final void onReceivedTitle(WebView wv, String title) {
 		}
 
 		@Override
 		public final void onProgressChanged(WebView webview, int progress) {
-			activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, progress * 100);
+			getWindow().setFeatureInt(Window.FEATURE_PROGRESS, progress * 100);
 			if (progress == 100) {
 				CookieSyncManager.getInstance().sync();
 			}

@@ -66,9 +66,6 @@ public class RecommendDetailActivity extends BaseActivity {
     private JsonResponseHandler mNetCaseActionResponseHandler = new RecommendActionHandler(
             this);
 
-    public RecommendDetailActivity() {
-    }
-
     private final WebViewClient mWebViewClient = new UrlFilterWebViewClient();
 
     @Override
@@ -255,15 +252,9 @@ public class RecommendDetailActivity extends BaseActivity {
      * 设置进度条回调
      */
     final class ProgressChromeClient extends WebChromeClient {
-        private RecommendDetailActivity activity;
-
-        ProgressChromeClient() {
-            activity = RecommendDetailActivity.this;
-        }
-
         @Override
         public final void onProgressChanged(WebView view, int newProgress) {
-            activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS,
+            getWindow().setFeatureInt(Window.FEATURE_PROGRESS,
                     newProgress * 100);
             if (newProgress == 100) {
                 CookieSyncManager.getInstance().sync();

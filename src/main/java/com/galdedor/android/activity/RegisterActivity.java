@@ -171,28 +171,16 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
      */
     public final class DelayCountdownTask implements Runnable {
 
-        private RegisterActivity activity;
-
-        private DelayCountdownTask() {
-            activity = RegisterActivity.this;
-        }
-
-        public DelayCountdownTask(byte b) {
-            this();
-        }
-
         @Override
         public final void run() {
-            if (activity.delay++ < RE_SEND_CHECKCODE) {
-                activity.registerPhoneCheckcodeButton.setText(activity
-                        .getString(R.string.register_phone_reget_checkcode,
-                                (RE_SEND_CHECKCODE - activity.delay)));
-                activity.handler.postDelayed(this, 1000);
+            if (delay++ < RE_SEND_CHECKCODE) {
+                registerPhoneCheckcodeButton.setText(getString(R.string.register_phone_reget_checkcode,
+                                (RE_SEND_CHECKCODE - delay)));
+                handler.postDelayed(this, 1000);
             } else {
-                activity.delay = 0;
-                activity.registerPhoneCheckcodeButton.setEnabled(true);
-                activity.registerPhoneCheckcodeButton.setText(activity
-                        .getString(R.string.register_phone_get_checkcode));
+                delay = 0;
+                registerPhoneCheckcodeButton.setEnabled(true);
+                registerPhoneCheckcodeButton.setText(getString(R.string.register_phone_get_checkcode));
             }
         }
     }

@@ -101,26 +101,16 @@ public class SetPhoneNoActivity extends BaseActivity implements Handler.Callback
 
 	//计时
 	public final class SmsCountdown implements Runnable {
-		private SetPhoneNoActivity activity;
-
 		@Override
 		public final void run() {
-			if (activity.delay++ >= RE_SEND_CHECKCODE) {
-				activity.delay = 0;
-				activity.mGetSmsCode.setEnabled(true);
-				activity.mGetSmsCode.setText(activity.getString(R.string.register_phone_get_checkcode));
+			if (delay++ >= RE_SEND_CHECKCODE) {
+				delay = 0;
+				mGetSmsCode.setEnabled(true);
+				mGetSmsCode.setText(getString(R.string.register_phone_get_checkcode));
 			} else {
-				activity.mGetSmsCode.setText(activity.getString(R.string.register_phone_reget_checkcode, (RE_SEND_CHECKCODE - activity.delay)));
-				activity.handler.postDelayed(this, 1000);
+				mGetSmsCode.setText(getString(R.string.register_phone_reget_checkcode, (RE_SEND_CHECKCODE - delay)));
+				handler.postDelayed(this, 1000);
 			}
-		}
-
-		private SmsCountdown() {
-			activity = SetPhoneNoActivity.this;
-		}
-
-		public SmsCountdown(byte byte0) {
-			this();
 		}
 	}
 }

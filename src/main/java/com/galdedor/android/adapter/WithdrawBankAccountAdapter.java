@@ -35,10 +35,8 @@ public class WithdrawBankAccountAdapter extends BaseListViewAdapter<UserBankAcco
 		
 		private TextView titleView;
 		private TextView accountView;
-		private WithdrawBankAccountAdapter adapter;
 		
 		public BankAccountHolder(View view) {
-			this.adapter = WithdrawBankAccountAdapter.this;
 			this.titleView = (TextView) view.findViewById(R.id.withdraw_bank_title);
 			this.accountView = (TextView) view.findViewById(R.id.withdraw_bank_account);
 		}
@@ -51,13 +49,13 @@ public class WithdrawBankAccountAdapter extends BaseListViewAdapter<UserBankAcco
 			// bankType falls back to 1. Any other number leaves the left drawable as it was.
 			switch (NumberUtils.toInt(item.bankType, 1)) {
 			case 1:
-				titleView.setCompoundDrawablesWithIntrinsicBounds(adapter.getContext().getResources().getDrawable(R.drawable.tg_withdraw_alipay), null, null, null);
+				titleView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.tg_withdraw_alipay), null, null, null);
 				break;
 			case 2:
-				titleView.setCompoundDrawablesWithIntrinsicBounds(adapter.getContext().getResources().getDrawable(R.drawable.tg_withdraw_bank),null, null, null);
+				titleView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.tg_withdraw_bank),null, null, null);
 				break;
 			case 3:
-				titleView.setCompoundDrawablesWithIntrinsicBounds(adapter.getContext().getResources().getDrawable(R.drawable.tg_withdraw_weixin), null, null, null);
+				titleView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.tg_withdraw_weixin), null, null, null);
 				break;
 			default:
 				break;

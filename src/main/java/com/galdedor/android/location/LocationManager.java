@@ -41,38 +41,32 @@ public final class LocationManager {
 
 	public final class LocationReceiver implements BDLocationListener {
 
-		private LocationManager manager;
-
-		public LocationReceiver() {
-			manager = LocationManager.this;
-		}
-
 		@Override
 		public final void onReceiveLocation(BDLocation location) {
 			if (location != null) {
 				String city = location.getCity();
-				manager.city = city;
+				LocationManager.this.city = city;
 
 				// Also copies the city into GrassApi, where request code can read it.
-				GrassApi.defaultCity = manager.city;
+				GrassApi.defaultCity = LocationManager.this.city;
 				synchronized (changeListeners) {
 					for (LocationChangedListener l : changeListeners) {
 						l.onSuccess();
 					}
-					manager.changeListeners.clear();
+					changeListeners.clear();
 				}
 			} else {
 				synchronized (changeListeners) {
 					for (LocationChangedListener l : changeListeners) {
 						l.onFailure();
 					}
-					manager.changeListeners.clear();
+					changeListeners.clear();
 				}
 			}
 			// Stopping after every result means each start produces a single fix.
-			manager.locationClient.stop();
+			locationClient.stop();
 			// Cleared only after stop, so a new startLocating can start the client again.
-			manager.isLocating.compareAndSet(true, false);
+			isLocating.compareAndSet(true, false);
 		}
 	}
 
