@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.model.ForwardRecordItem;
 import com.galdedor.android.network.GrassResponse;
 import com.xalab.app.adapter.PagedEndlessAdapter;
+import com.galdedor.android.adapter.ForwardListAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public final class ForwardRecordPageHandler extends JsonResponseHandler {
                 items.add(item);
             }
             // 根据总数判断是否已到达最后一页
-            pageState.isLastPage = ((pageIndex - 1) * 10 + items.size() >= count);
+            pageState.isLastPage = ((pageIndex - 1) * ForwardListAdapter.PAGE_SIZE + items.size() >= count);
             pageState.items = items;
         } else {
             // 没有返回数据时以错误形式提示

@@ -41,7 +41,7 @@ public final class NetCaseListHandler extends JsonResponseHandler {
                 items.add(item);
             }
             activity.mShareMoneyListView.setAdapter(new NetCaseListAdapter(activity, items, activity.mNetCaseType,
-                    R.layout.item_of_paged_list_pending, count >= 10));
+                    R.layout.item_of_paged_list_pending, count >= NetCaseListAdapter.PAGE_SIZE));
         } else if (parsedResponse.code == 1) {
             Toast.makeText(activity, "暂时没有网赚", Toast.LENGTH_SHORT).show();
         } else {

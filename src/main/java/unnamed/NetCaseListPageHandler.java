@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.model.NetCaseListItem;
 import com.galdedor.android.network.GrassResponse;
 import com.xalab.app.adapter.PagedEndlessAdapter;
+import com.galdedor.android.adapter.NetCaseListAdapter;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public final class NetCaseListPageHandler extends JsonResponseHandler {
                 item.json = itemString;
                 items.add(item);
             }
-            pageState.isLastPage = (10 > count);
+            pageState.isLastPage = (NetCaseListAdapter.PAGE_SIZE > count);
             pageState.items = items;
 
         } else {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.model.NetCaseListItem;
 import com.galdedor.android.network.GrassResponse;
 import com.xalab.app.adapter.PagedEndlessAdapter;
+import com.galdedor.android.adapter.RecommendProductAdapter;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public final class NetCaseListRefreshHandler extends JsonResponseHandler {
                 }
             }
             pageState.items = items;
-            pageState.isLastPage = (10 > count);
+            pageState.isLastPage = (RecommendProductAdapter.PAGE_SIZE > count);
         } else {
             pageState.isLastPage = true;
         }

@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.galdedor.android.activity.NotificationCenterActivity;
+import com.galdedor.android.adapter.NotificationAdapter;
 
 public final class NotificationRefreshListener implements
         PullToRefreshBase.OnRefreshListener<ListView> {
@@ -21,6 +22,6 @@ public final class NotificationRefreshListener implements
         }
         GrassApi.requestNotices(activity.mClient,
                 activity.mRefreshListHandler, UserSession.getInstance(
-                        activity).userId, 1, 10);
+                        activity).userId, 1, NotificationAdapter.PAGE_SIZE);
     }
 }

@@ -47,7 +47,7 @@ public final class RecommendListHandler extends JsonResponseHandler {
             }
 
             boolean hasMore = false;
-            if (total >= 10) {
+            if (total >= NetCaseListAdapter.PAGE_SIZE) {
                 hasMore = true;
             }
             activity.mListView

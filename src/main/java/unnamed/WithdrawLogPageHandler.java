@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.model.WithdrawLogItem;
 import com.galdedor.android.network.GrassResponse;
 import com.xalab.app.adapter.PagedEndlessAdapter;
+import com.galdedor.android.adapter.WithdrawLogAdapter;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public final class WithdrawLogPageHandler extends JsonResponseHandler {
 
                 items.add(item);
             }
-            pageState.isLastPage = (10 > count);
+            pageState.isLastPage = (WithdrawLogAdapter.PAGE_SIZE > count);
             pageState.items = items;
         } else {
             pageState.isLastPage = true;

@@ -46,7 +46,7 @@ public final class WithdrawLogRefreshHandler extends JsonResponseHandler {
             if (items.isEmpty()) {
                 Toast.makeText(fragment.getActivity(), "暂时没有提现记录", Toast.LENGTH_SHORT).show();
             }
-            WithdrawLogAdapter adapter = new WithdrawLogAdapter(fragment.getActivity(), items, R.layout.item_of_paged_list_pending, 10 == count, fragment.getArguments().getInt("status") );
+            WithdrawLogAdapter adapter = new WithdrawLogAdapter(fragment.getActivity(), items, R.layout.item_of_paged_list_pending, WithdrawLogAdapter.PAGE_SIZE == count, fragment.getArguments().getInt("status") );
 
             fragment.withdraw_log_list.setAdapter(adapter);
         } else {

@@ -48,7 +48,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 			mClient = new AsyncHttpClient();
 		}
 		GrassApi.requestNetCaseByType(mClient, mRecommendListResponseHandler,
-				UserSession.getInstance(this).userId, 1, 10, String.valueOf(TYPE_NET_CASE),
+				UserSession.getInstance(this).userId, 1, NetCaseListAdapter.PAGE_SIZE, String.valueOf(TYPE_NET_CASE),
 				LocationManager.getInstance().getCity());
 	}
 
@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 		if (item != null && item instanceof NetCaseListItem) {
 			NetCaseListItem i = (NetCaseListItem) item;
 			Intent intent = new Intent(this, RecommendDetailActivity.class);
-			intent.putExtra(NetCaseDetailActivity.INTENT_KEY_NET_CASE_ID, i.id);
+			intent.putExtra(RecommendDetailActivity.INTENT_KEY_NET_CASE_ID, i.id);
 			startActivity(intent);
 		}
 	}
