@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
@@ -16,13 +17,13 @@ public final class BankListItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		Adapter listAdapter = (Adapter) adapter.getAdapter();
+		Adapter listAdapter = adapter.getAdapter();
 		// Adapter items must be Strings, or this cast throws.
 		String name = (String) listAdapter.getItem(position);
 		Intent intent = new Intent();
 		intent.putExtra("SELECTED_BANK", name);
-		// -1 is Activity.RESULT_OK. The "SELECTED_BANK" key must match what the bank screen reads.
-		activity.setResult(-1, intent);
+		// The "SELECTED_BANK" key must match what the bank screen reads.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ public final class ChangeInfoCallback extends JsonResponseHandler {
 		if (activity.mType == 1) {
 			Toast.makeText(activity, "设置成功！", Toast.LENGTH_LONG).show();
 			String name = json.getString("realName");
-			activity.setResult(-1, new Intent().putExtra("update_name", name));
+			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("update_name", name));
 			activity.finish();
 		} else {
 			String id = json.getString("fromUser_id");
@@ -49,7 +50,7 @@ public final class ChangeInfoCallback extends JsonResponseHandler {
 				Toast.makeText(activity, "你输入的好友邀请码不存在！", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity, "邀请码正确，草籽会返还到你的好友账户", Toast.LENGTH_LONG).show();
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			}
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ public final class CityConfirmClickListener implements DialogInterface.OnClickLi
 		// The caller reads the city under "intent_key_city". The result is set before finish so it
 		// is delivered.
 		intent.putExtra("intent_key_city", city);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		dialog.dismiss();
 		activity.finish();
 	}

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdedor.android.network.GrassResponse;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * 接收json响应的处理器继承此类后只需要实现onParsed方法而非直接实现onSuccess方法。
@@ -24,7 +25,7 @@ public abstract class JsonResponseHandler extends BaseResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             try {
                 GrassResponse response = GrassResponse.parse(responseBody);
                 if (responseClass != null && response != null && response.payload != null && response.payload instanceof JSONObject) { //指定了类名

@@ -28,9 +28,9 @@ public final class RegisterNewHandler extends JsonResponseHandler {
             ParamEncryptor.decryptAll(ct);
             String id = ct.getString("userId");
             Intent i = new Intent(registerNewActivity, SetPasswordActivity.class);
-            i.putExtra("_intent_key_register", true);
-            i.putExtra("_intent_key_phone", id);
-            registerNewActivity.startActivityForResult(i, 2);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_REGISTER, true);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_PHONE, id);
+            registerNewActivity.startActivityForResult(i, RegisterActivityNew.REQUEST_SET_PASSWORD);
 
 
         } else {

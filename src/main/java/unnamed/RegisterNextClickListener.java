@@ -26,9 +26,9 @@ public final class RegisterNextClickListener implements View.OnClickListener {
             && registerActivity.mForgotPassMode
             && yzm.equals(registerActivity.mYzm)) {
             Intent i = new Intent(registerActivity, SetPasswordActivity.class);
-            i.putExtra("_intent_key_phone", phone);
-            i.putExtra("_intent_key_forgetpassword", true);
-            registerActivity.startActivityForResult(i, 256);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_PHONE, phone);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_FORGETPASSWORD, true);
+            registerActivity.startActivityForResult(i, RegisterActivity.REQUEST_SET_PASSWORD);
         } else if (valid && !registerActivity.mForgotPassMode) {
             if (registerActivity.mClient == null) {
                 registerActivity.mClient = new AsyncHttpClient();

@@ -21,9 +21,9 @@ public final class RegisterPhoneHandler extends JsonResponseHandler {
     public void onParsed(int statusCode, Header[] headers, GrassResponse data, Object content) {
         if (data.code == 1) {
             Intent i = new Intent(registerActivity, SetPasswordActivity.class);
-            i.putExtra("_intent_key_register", true);
-            i.putExtra("_intent_key_phone", registerActivity.getPhoneNumber());
-            registerActivity.startActivityForResult(i, 256);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_REGISTER, true);
+            i.putExtra(SetPasswordActivity.INTENT_KEY_PHONE, registerActivity.getPhoneNumber());
+            registerActivity.startActivityForResult(i, RegisterActivity.REQUEST_SET_PASSWORD);
         } else {
             Toast.makeText(registerActivity, data.message, Toast.LENGTH_SHORT).show();
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galdedor.android.R;
+import com.galdedor.android.adapter.NetCaseListAdapter;
 import com.galdedor.android.model.SystemUrls;
 import com.xalab.app.activity.BaseActivity;
 
@@ -83,7 +84,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.tg_share_wangzhuan:
 			if (checkLogin()) {
 				Intent intent = new Intent(this, NetCaseListActivity.class);
-				intent.putExtra("net_case_type", 1);
+				intent.putExtra(NetCaseListActivity.INTENT_KEY_TYPE, NetCaseListAdapter.TYPE_NET_CASE_SHARE);
 				startActivity(intent);
 			}
 			break;
@@ -116,7 +117,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		// 规则中心
 		case R.id.tg_rule:
 			Intent ruleIntent = new Intent(this, HtmlViewActivity.class);
-			ruleIntent.putExtra("title", "规则中心");
+			ruleIntent.putExtra(HtmlViewActivity.TITLE, "规则中心");
 			String url = SystemUrls.getInstance().getSys_pageUrlSign();
 			if (TextUtils.isEmpty(url)) {
 				url = "http://wifi.service.example/app/zSystem.action?method=aboutSign";

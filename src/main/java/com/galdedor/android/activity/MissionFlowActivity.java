@@ -72,7 +72,7 @@ public class MissionFlowActivity extends BaseActivity {
             intent.putExtras(getIntent());
 
             String id = ParamEncryptor.decryptText("D37b4EF/osE=");
-            intent.putExtra("intent_key_share_money_id", id);
+            intent.putExtra(NetCaseDetailActivity.INTENT_KEY_NET_CASE_ID, id);
             startActivityForResult(intent, REQUEST_SHARE_MONEY);
         } else if("attention".equalsIgnoreCase(mission.code)) {
             // 关注赚钱
@@ -80,7 +80,7 @@ public class MissionFlowActivity extends BaseActivity {
             intent.putExtras(getIntent());
 
             String id = ParamEncryptor.decryptText("Alj5OQ2EXQQ=");
-            intent.putExtra("intent_key_share_money_id", id);
+            intent.putExtra(NetCaseDetailActivity.INTENT_KEY_NET_CASE_ID, id);
             startActivityForResult(intent, REQUEST_WANGZHUAN_ATTENTION);
         } else if("invite".equalsIgnoreCase(mission.code)) {
             // 邀请注册

@@ -211,7 +211,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 		if (NetCaseDetail.Type.Share.toString().equals(mNetCase.type)
 				|| NetCaseDetail.Type.Recommend.toString().equals(mNetCase.type)) {
 			if (!mFreeForwardTag) {
-				long lastShareTime = prefs.getLong("last_share_time", 0L);
+				long lastShareTime = prefs.getLong(SharePanelActivity.SP_KEY_LAST_SHARE_TIME, 0L);
 				if (lastShareTime > 0 && System.currentTimeMillis() - lastShareTime < (10 * 60 * 1000)) {
 					Toast.makeText(this, "转发间隔10分钟后才能转发下一个任务", Toast.LENGTH_LONG).show();
 					return;
@@ -227,13 +227,13 @@ public class NetCaseDetailActivity extends BaseActivity {
 			}
 
 			Intent intent = new Intent(this, SharePanelActivity.class);
-			intent.putExtra("intent_key_title", mNetCase.title);
-			intent.putExtra("intent_key_descritpion", mNetCase.descriptions);
+			intent.putExtra(SharePanelActivity.INTENT_KEY_TITLE, mNetCase.title);
+			intent.putExtra(SharePanelActivity.INTENT_KEY_DESCRIPTION, mNetCase.descriptions);
 			if (mFreeForwardTag)
-				intent.putExtra("intent_key_url", "http://portal.example" + mNetCase.app_forward_free_url);
+				intent.putExtra(SharePanelActivity.INTENT_KEY_URL, "http://portal.example" + mNetCase.app_forward_free_url);
 			else
-				intent.putExtra("intent_key_url", "http://portal.example" + mNetCase.app_forward_url);
-			intent.putExtra("intent_key_bitmap", p);
+				intent.putExtra(SharePanelActivity.INTENT_KEY_URL, "http://portal.example" + mNetCase.app_forward_url);
+			intent.putExtra(SharePanelActivity.INTENT_KEY_BITMAP, p);
 			startActivityForResult(intent, REQUEST_CODE_SHARE);
 			overridePendingTransition(R.anim.abc_fade_in, 0);
 		} else {
@@ -266,7 +266,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 			if (!mFreeForwardTag) {
 				showProgressDialog(getString(R.string.doing_text));
 				new PrefsHelper(this);
-				PrefsHelper.getEditor().putLong("last_share_time", System.currentTimeMillis()).commit();
+				PrefsHelper.getEditor().putLong(SharePanelActivity.SP_KEY_LAST_SHARE_TIME, System.currentTimeMillis()).commit();
 				GrassApi.requestForwardNetCase(mClient, mNetCaseActionResponseHandler, mNetCaseId, UserSession.getInstance(this).userId);
 			}
 		}

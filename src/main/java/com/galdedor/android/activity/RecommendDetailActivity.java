@@ -157,7 +157,7 @@ public class RecommendDetailActivity extends BaseActivity {
     public void onNetCaseDetailActionClick(View v) {
         // 非免费分享进行时间验证（间隔10分钟）
         if (!mFreeForwardTag) {
-            long lastTime = prefs.getLong("last_share_time",
+            long lastTime = prefs.getLong(SharePanelActivity.SP_KEY_LAST_SHARE_TIME,
                     0);
             long currentTime = System.currentTimeMillis();
             if (lastTime > 0 && currentTime - lastTime < 600000L) {
@@ -179,20 +179,20 @@ public class RecommendDetailActivity extends BaseActivity {
      */
     public final void startSharePanel(Bitmap bitmap) {
         Intent it = new Intent(this, SharePanelActivity.class);
-        it.putExtra("intent_key_title", mNetCase.title);
-        it.putExtra("intent_key_descritpion",
+        it.putExtra(SharePanelActivity.INTENT_KEY_TITLE, mNetCase.title);
+        it.putExtra(SharePanelActivity.INTENT_KEY_DESCRIPTION,
                 mNetCase.descriptions);
         // 有偿转发
         if (!mFreeForwardTag) {
-            it.putExtra("intent_key_url",
+            it.putExtra(SharePanelActivity.INTENT_KEY_URL,
                     "http://wifi.portal.example" + mNetCase.app_forward_url);
         }
         // 无偿转发
         else {
-            it.putExtra("intent_key_url",
+            it.putExtra(SharePanelActivity.INTENT_KEY_URL,
                     "http://wifi.portal.example" + mNetCase.app_forward_free_url);
         }
-        it.putExtra("intent_key_bitmap", bitmap);
+        it.putExtra(SharePanelActivity.INTENT_KEY_BITMAP, bitmap);
         startActivityForResult(it, REQUEST_CODE_SHARE);
         overridePendingTransition(R.anim.abc_fade_in, 0);
     }
@@ -206,7 +206,7 @@ public class RecommendDetailActivity extends BaseActivity {
                 showProgressDialog(getString(R.string.doing_text));
                 new PrefsHelper(RecommendDetailActivity.this);
                 PrefsHelper.getEditor()
-                        .putLong("last_share_time",
+                        .putLong(SharePanelActivity.SP_KEY_LAST_SHARE_TIME,
                                 System.currentTimeMillis()).commit();
                 GrassApi.requestForwardNetCase(mClient,
                         mNetCaseActionResponseHandler, mNetCaseId,

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
     public String mYzm = null;
 
-    private static final int REQUEST_SET_PASSWORD = 0x100;
+    public static final int REQUEST_SET_PASSWORD = 0x100;
 
     private static final int RE_SEND_CHECKCODE = 60;
 

@@ -20,7 +20,7 @@ import unnamed.BaseResponseHandler;
 
 public class RegisterActivityNew extends BaseActivity implements View.OnClickListener {
 
-    private static final int REQUEST_SET_PASSWORD = 0x02;
+    public static final int REQUEST_SET_PASSWORD = 0x02;
 
     private static final int REQUEST_CODE_SELECT_CITY = 0x01;
 

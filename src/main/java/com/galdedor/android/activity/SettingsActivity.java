@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             break;
             case R.id.settings_about:
                 Intent intent = new Intent(this, HtmlViewActivity.class);
-                intent.putExtra("title", "小草介绍");
+                intent.putExtra(HtmlViewActivity.TITLE, "小草介绍");
                 String url = SystemUrls.getInstance().getSys_pageUrlAboutUs();
                 if (TextUtils.isEmpty(url)) {
                     url = "http://wifi.example/app/zSystem.action?method=aboutUs";

@@ -236,7 +236,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 						}
 					}
 					intent.setData(Uri.parse(urlPoint));
-					intent.putExtra("title", "草籽规则");
+					intent.putExtra(HtmlViewActivity.TITLE, "草籽规则");
 					startActivity(intent);
 				}
 				break;
@@ -257,7 +257,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			case R.id.invite_friends:
 				if (mInfo != null && !TextUtils.isEmpty(mInfo.requestCode)) {
 					startActivity(new Intent(this, InvitationActivity.class)
-							.putExtra("invite_code", mInfo.requestCode));
+							.putExtra(InvitationActivity.INVITED_CODE, mInfo.requestCode));
 				}
 				break;
 			case R.id.edit_invitation_number:
@@ -277,7 +277,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case REQUEST_LOGIN:
-				if (resultCode == 1) {
+				if (resultCode == RESULT_FIRST_USER) {
 					queryUserData();
 				}
 				break;
