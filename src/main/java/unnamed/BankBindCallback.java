@@ -19,12 +19,12 @@ public final class BankBindCallback extends JsonResponseHandler {
 	 */
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
+			GrassResponse response, Object payload) {
 		activity.progressDialog.cancel();
-		if (grass.code == 1) {
+		if (response.code == 1) {
 			activity.finish();
 		} else {
-			Toast.makeText(activity, grass.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -19,19 +19,19 @@ public final class ChangeInfoCallback extends JsonResponseHandler {
 
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
+			GrassResponse response, Object payload) {
 		activity.hideProgressDialog();
 		// Success needs code 1 and a JSONObject payload. Otherwise the server message is shown,
 		// falling back to a fixed text when it is empty.
-		if (grass.code != 1 || t == null || !(t instanceof JSONObject)) {
-			if (TextUtils.isEmpty(grass.message)) {
+		if (response.code != 1 || payload == null || !(payload instanceof JSONObject)) {
+			if (TextUtils.isEmpty(response.message)) {
 				Toast.makeText(activity, "设置失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, grass.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
-		JSONObject json = (JSONObject)t;
+		JSONObject json = (JSONObject)payload;
 		// Runs before any field is read, so the values below are taken after decryptAll has
 		// processed them.
 		ParamEncryptor.decryptAll(json);

@@ -21,19 +21,17 @@ public final class CheckInCallback extends JsonResponseHandler {
 
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
-		// The toast branch runs only when grass is non-null and t is null, so grass.message is
+			GrassResponse response, Object payload) {
+		// The toast branch runs only when response is non-null and payload is null, so response.message is
 		// never read from a null response.
-		if (t != null || grass == null) {
+		if (payload != null || response == null) {
 			TextView textView = (TextView) activity.findViewById(R.id.check_in_hint);
-			JSONObject sign = (JSONObject) t;
-			textView.setText(new StringBuilder().append("您已连续签到")
-					.append(sign.getString("days")).append("天，今天签到可获得")
-					.append(sign.getString("point")).append("草籽\n再坚持")
-					.append(sign.getString("remainDays")).append("天可获得").append(sign.getString("rewardPoint"))
-					.append("草籽").toString());
+			JSONObject sign = (JSONObject) payload;
+			textView.setText("您已连续签到" + sign.getString("days") + "天，今天签到可获得"
+					+ sign.getString("point") + "草籽\n再坚持"
+					+ sign.getString("remainDays") + "天可获得" + sign.getString("rewardPoint") + "草籽");
 		} else {
-			Toast.makeText(activity, grass.message, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, response.message, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -15,9 +15,9 @@ public final class CheckInResultCallback extends JsonResponseHandler {
 
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
+			GrassResponse response, Object payload) {
 		// A null response counts as failure; only code 1 reports success.
-		if (grass != null && grass.code == 1) {
+		if (response != null && response.code == 1) {
 			Toast.makeText(activity, "签到成功", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(activity, "签到失败，请稍后再试", Toast.LENGTH_LONG).show();

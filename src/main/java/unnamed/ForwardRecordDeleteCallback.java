@@ -17,16 +17,16 @@ public final class ForwardRecordDeleteCallback extends JsonResponseHandler {
 
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
+			GrassResponse response, Object payload) {
 		activity.hideProgressDialog();
 		// On success the adapter is replaced with one built from a null list, which clears the
 		// shown records without reloading.
-		if (grass.code == 1) {
+		if (response.code == 1) {
 			Toast.makeText(activity, "删除成功！", Toast.LENGTH_SHORT).show();
 			activity.mForwardListView.setAdapter(new ForwardListAdapter(activity, 
 					null, R.layout.item_of_paged_list_pending));
 		} else {
-			Toast.makeText(activity, grass.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

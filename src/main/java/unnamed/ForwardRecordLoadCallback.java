@@ -23,29 +23,28 @@ public final class ForwardRecordLoadCallback extends JsonResponseHandler {
 
 	@Override
 	public final void onParsed(int statusCode, Header[] headers,
-			GrassResponse grass, Object t) {
+			GrassResponse response, Object payload) {
 		// Called first on both paths so the pull-to-refresh indicator always stops, even on
 		// errors.
 		activity.mForwardListView.onRefreshComplete();
-		if (t == null || !(t instanceof JSONObject)) {
+		if (payload == null || !(payload instanceof JSONObject)) {
 			// With no payload, code 1 means the list is simply empty; any other code shows the
 			// server's message.
-			if (grass.code == 1) {
+			if (response.code == 1) {
 				Toast.makeText(activity, "暂时没有转发记录", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, grass.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
-		int count = ((JSONObject) t).getIntValue("count");
+		int count = ((JSONObject) payload).getIntValue("count");
 		// Assumes "array" is present whenever the payload is a JSONObject.
-		JSONArray array = ((JSONObject) t).getJSONArray("array");
+		JSONArray array = ((JSONObject) payload).getJSONArray("array");
 		ArrayList<ForwardRecordItem> list = new ArrayList<ForwardRecordItem>();
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject item = array.getJSONObject(i);
 			// Each item is run through decryptAll before it is parsed into a ForwardRecordItem.
 			ParamEncryptor.decryptAll(item);
-			item.toString();
 			list.add(JSON.parseObject(item.toString(), ForwardRecordItem.class));
 		}
 		// An empty page leaves the current adapter in place. The last flag is true when more
