@@ -26,19 +26,19 @@ public final class BankAccountItemClickListener implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> adapterView, final View view, int position,
                             long id) {
 
-        UserBankAccount ua =
+        UserBankAccount account =
             (UserBankAccount) adapterView.getItemAtPosition(position);
 
-        if (ua != null) {
-            WithdrawApplyModel m = new WithdrawApplyModel();
-            m.account = ua.account;
-            m.bankAccountId = ua.id;
-            m.bank = ua.bankName;
-            m.type = NumberUtils.toInt(ua.bankType, 1);
-            Intent i = new Intent();
-            i.setClass(withdrawActivity, WithdrawApplyActivity.class);
-            i.putExtra("INTENT_WITHDRAW_APPLY", m);
-            withdrawActivity.startActivity(i);
+        if (account != null) {
+            WithdrawApplyModel applyModel = new WithdrawApplyModel();
+            applyModel.account = account.account;
+            applyModel.bankAccountId = account.id;
+            applyModel.bank = account.bankName;
+            applyModel.type = NumberUtils.toInt(account.bankType, 1);
+            Intent intent = new Intent();
+            intent.setClass(withdrawActivity, WithdrawApplyActivity.class);
+            intent.putExtra("INTENT_WITHDRAW_APPLY", applyModel);
+            withdrawActivity.startActivity(intent);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class BankAccountListHandler extends JsonResponseHandler {
         withdrawActivity.getTopView().setVisibility(View.VISIBLE);
         withdrawActivity.hideProgressDialog();
         if (content != null && content instanceof JSONObject) {
-            JSONObject obj = (JSONObject) content;
-            JSONArray array = obj.getJSONArray("array");
+            JSONObject json = (JSONObject) content;
+            JSONArray array = json.getJSONArray("array");
 
             withdrawActivity.userBankAccountList.clear();
 

@@ -21,11 +21,9 @@ public final class LogoutHandler extends JsonResponseHandler {
     public void onParsed(int statusCode, Header[] headers, GrassResponse data, Object content) {
         userCenterActivity.hideProgressDialog();
         if (data.code == 1) {
-            UserCenterActivity a = userCenterActivity;
-            new PrefsHelper(a).getPrefs().remove("_user_id")
+            new PrefsHelper(userCenterActivity).getPrefs().remove("_user_id")
                 .remove("_name").remove("_phone").commit();
-            UserSession ss = UserSession.getInstance(a);
-            ss.userId = null;
+            UserSession.getInstance(userCenterActivity).userId = null;
             Toast.makeText(userCenterActivity, "注销成功！", Toast.LENGTH_SHORT).show();
             userCenterActivity.startActivity(new Intent(userCenterActivity, IndexActivity.class));
             userCenterActivity.finish();

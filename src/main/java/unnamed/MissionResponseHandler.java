@@ -33,10 +33,10 @@ public final class MissionResponseHandler extends JsonResponseHandler {
             ArrayList<MissionItem> missions = new ArrayList<MissionItem>();
             HashMap<String, MissionItem> byCode = new HashMap<String, MissionItem>();
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                ParamEncryptor.decryptAll(obj);
-                MissionItem item = JSON.parseObject(obj.toString(), MissionItem.class);
-                item.json = obj.toString();
+                JSONObject itemJson = array.getJSONObject(i);
+                ParamEncryptor.decryptAll(itemJson);
+                MissionItem item = JSON.parseObject(itemJson.toString(), MissionItem.class);
+                item.json = itemJson.toString();
                 missions.add(item);
                 byCode.put(item.code, item);
             }

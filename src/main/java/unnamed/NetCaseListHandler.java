@@ -34,10 +34,10 @@ public final class NetCaseListHandler extends JsonResponseHandler {
             JSONArray array = ((JSONObject) parsedObject).getJSONArray("array");
             ArrayList<NetCaseListItem> items = new ArrayList<NetCaseListItem>();
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                ParamEncryptor.decryptAll(obj);
-                NetCaseListItem item = JSON.parseObject(obj.toString(), NetCaseListItem.class);
-                item.json = obj.toString();
+                JSONObject itemJson = array.getJSONObject(i);
+                ParamEncryptor.decryptAll(itemJson);
+                NetCaseListItem item = JSON.parseObject(itemJson.toString(), NetCaseListItem.class);
+                item.json = itemJson.toString();
                 items.add(item);
             }
             activity.mShareMoneyListView.setAdapter(new NetCaseListAdapter(activity, items, activity.mNetCaseType,

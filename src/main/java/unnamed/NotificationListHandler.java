@@ -39,13 +39,12 @@ public final class NotificationListHandler extends
 
             // to object list
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                ParamEncryptor.decryptAll(obj);
-                String str = obj.toString();
+                JSONObject itemJson = array.getJSONObject(i);
+                ParamEncryptor.decryptAll(itemJson);
 
-                NotificationItem jsonObject = JSON.parseObject(str,
+                NotificationItem item = JSON.parseObject(itemJson.toString(),
                         NotificationItem.class);
-                items.add(jsonObject);
+                items.add(item);
             }
 
             if (!items.isEmpty()) {
@@ -54,8 +53,7 @@ public final class NotificationListHandler extends
                                 activity,
                                 items,
                                 R.layout.item_of_paged_list_pending,
-                                (total > items.size() ? true
-                                        : false)));
+                                total > items.size()));
             }
 
         } else {

@@ -38,12 +38,12 @@ public final class RecommendListHandler extends JsonResponseHandler {
 
             // to object list
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                ParamEncryptor.decryptAll(obj);
+                JSONObject itemJson = array.getJSONObject(i);
+                ParamEncryptor.decryptAll(itemJson);
 
-                NetCaseListItem jsonObject = JSON.parseObject(obj.toString(),
+                NetCaseListItem item = JSON.parseObject(itemJson.toString(),
                         NetCaseListItem.class);
-                items.add(jsonObject);
+                items.add(item);
             }
 
             boolean hasMore = false;

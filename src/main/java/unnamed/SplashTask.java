@@ -31,7 +31,7 @@ public final class SplashTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected void onPostExecute(Object o) {
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
         Intent i = new Intent();
         if (toIndex) {
             i.setClass(splashActivity, IndexActivity.class);

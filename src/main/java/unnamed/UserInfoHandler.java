@@ -24,8 +24,7 @@ public final class UserInfoHandler extends JsonResponseHandler {
         if (content != null && content instanceof JSONObject) {
             JSONObject ct = (JSONObject) content;
             ParamEncryptor.decryptAll(ct);
-            String s = ct.toJSONString();
-            userCenterActivity.mInfo = JSON.parseObject(s, UserInfo.class);
+            userCenterActivity.mInfo = JSON.parseObject(ct.toJSONString(), UserInfo.class);
             userCenterActivity.bindData();
         } else {
             if (data.code == 1) {

@@ -19,10 +19,8 @@ public final class UserSession {
         if (instance == null) {
             instance = new UserSession();
 
-            PrefsHelper attribs = new PrefsHelper(context);
-            instance.userId = attribs.getString("_user_id", null);
-            attribs.getString("_name", null);
-            attribs.getString("_phone", null);
+            PrefsHelper prefs = new PrefsHelper(context);
+            instance.userId = prefs.getString("_user_id", null);
         }
         return instance;
     }

@@ -23,8 +23,7 @@ public final class WithdrawPointHandler extends JsonResponseHandler {
         if (content != null && content instanceof JSONObject) {
             JSONObject result = (JSONObject) content;
             ParamEncryptor.decryptAll(result);
-            String s = result.toJSONString();
-            UserPoint point = JSON.parseObject(s, UserPoint.class);
+            UserPoint point = JSON.parseObject(result.toJSONString(), UserPoint.class);
             withdrawActivity.bindUserPoint(point);
 
             withdrawActivity.asyncHttpClient.send(ApiRequest

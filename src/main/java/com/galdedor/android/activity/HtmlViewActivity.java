@@ -69,12 +69,12 @@ public class HtmlViewActivity extends BaseActivity {
 		setContentView(mWebView);
 		mWebView.setWebChromeClient(new HtmlChromeClient());
 		mWebView.setWebViewClient(mWebViewClient);
-		final WebSettings s = mWebView.getSettings();
-		s.setUseWideViewPort(true);
-		s.setSupportZoom(true);
-		s.setSaveFormData(false);
-		s.setBlockNetworkLoads(false);
-		s.setJavaScriptEnabled(true);
+		final WebSettings webSettings = mWebView.getSettings();
+		webSettings.setUseWideViewPort(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setSaveFormData(false);
+		webSettings.setBlockNetworkLoads(false);
+		webSettings.setJavaScriptEnabled(true);
 
 		if (icicle != null) {
 			mWebView.restoreState(icicle);

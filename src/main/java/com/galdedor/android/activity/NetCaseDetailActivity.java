@@ -200,8 +200,8 @@ public class NetCaseDetailActivity extends BaseActivity {
 			return;
 		String level = levelName.replace("V", "");
 		try {
-			int l = Integer.parseInt(level);
-			findViewById(R.id.detail_share_money_mission_level).setBackgroundResource(LEVEL_LOGOS[l - 1]);
+			int levelNumber = Integer.parseInt(level);
+			findViewById(R.id.detail_share_money_mission_level).setBackgroundResource(LEVEL_LOGOS[levelNumber - 1]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -218,12 +218,12 @@ public class NetCaseDetailActivity extends BaseActivity {
 				}
 			}
 
-			Bitmap p = mThumb;
-			if (p == null || p.isRecycled()) {
-				p = BitmapFactory.decodeResource(getResources(), R.drawable.tg_ic_launcher);
-				p = Bitmap.createScaledBitmap(p, 64, 64, false);
+			Bitmap thumb = mThumb;
+			if (thumb == null || thumb.isRecycled()) {
+				thumb = BitmapFactory.decodeResource(getResources(), R.drawable.tg_ic_launcher);
+				thumb = Bitmap.createScaledBitmap(thumb, 64, 64, false);
 			} else {
-				p = Bitmap.createScaledBitmap(p, 64, 64, false);
+				thumb = Bitmap.createScaledBitmap(thumb, 64, 64, false);
 			}
 
 			Intent intent = new Intent(this, SharePanelActivity.class);
@@ -233,7 +233,7 @@ public class NetCaseDetailActivity extends BaseActivity {
 				intent.putExtra(SharePanelActivity.INTENT_KEY_URL, "http://portal.example" + mNetCase.app_forward_free_url);
 			else
 				intent.putExtra(SharePanelActivity.INTENT_KEY_URL, "http://portal.example" + mNetCase.app_forward_url);
-			intent.putExtra(SharePanelActivity.INTENT_KEY_BITMAP, p);
+			intent.putExtra(SharePanelActivity.INTENT_KEY_BITMAP, thumb);
 			startActivityForResult(intent, REQUEST_CODE_SHARE);
 			overridePendingTransition(R.anim.abc_fade_in, 0);
 		} else {

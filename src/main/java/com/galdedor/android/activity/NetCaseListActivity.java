@@ -65,9 +65,9 @@ public class NetCaseListActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item != null && item instanceof NetCaseListItem) {
-			NetCaseListItem i = (NetCaseListItem) item;
+			NetCaseListItem netCase = (NetCaseListItem) item;
 			Intent intent = new Intent(NetCaseListActivity.this, NetCaseDetailActivity.class);
-			intent.putExtra(NetCaseDetailActivity.INTENT_KEY_NET_CASE_ID, i.id);
+			intent.putExtra(NetCaseDetailActivity.INTENT_KEY_NET_CASE_ID, netCase.id);
 			startActivityForResult(intent, REQUEST_CODE_SHARE_MONEY_DETAIL);
 		}
 	}

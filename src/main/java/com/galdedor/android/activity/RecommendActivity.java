@@ -56,9 +56,9 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item != null && item instanceof NetCaseListItem) {
-			NetCaseListItem i = (NetCaseListItem) item;
+			NetCaseListItem netCase = (NetCaseListItem) item;
 			Intent intent = new Intent(this, RecommendDetailActivity.class);
-			intent.putExtra(RecommendDetailActivity.INTENT_KEY_NET_CASE_ID, i.id);
+			intent.putExtra(RecommendDetailActivity.INTENT_KEY_NET_CASE_ID, netCase.id);
 			startActivity(intent);
 		}
 	}

@@ -100,14 +100,14 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         registerPhoneCheckcodeButton = (Button) findViewById(R.id.register_phone_checkcode_button);
         registerPhoneSubmitButton = (Button) findViewById(R.id.register_phone_submit_button);
         TextView submitTipTextView = (TextView) findViewById(R.id.register_submit_tip);
-        SpannableString s = new SpannableString(
+        SpannableString submitTip = new SpannableString(
                 getString(R.string.register_submit_tip));
-        s.setSpan(new UnderlineSpan(), 18, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new URLSpan("http://www.portal.example/"), 18, 31,
+        submitTip.setSpan(new UnderlineSpan(), 18, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        submitTip.setSpan(new URLSpan("http://www.portal.example/"), 18, 31,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(
+        submitTip.setSpan(new ForegroundColorSpan(getResources().getColor(
                 R.color.tg_green)), 18, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        submitTipTextView.setText(s);
+        submitTipTextView.setText(submitTip);
         submitTipTextView.setMovementMethod(LinkMovementMethod.getInstance());
         if (mForgotPassMode) {
             registerInviteCodeEditText.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 
