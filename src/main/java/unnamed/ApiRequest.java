@@ -31,9 +31,9 @@ public final class ApiRequest {
             String toBeEncrypted = instance.method + "." + "TOKEN_SALT";
 
             try {
-                MessageDigest sha1Digest = MessageDigest.getInstance("MD5");
+                MessageDigest md5Digest = MessageDigest.getInstance("MD5");
 
-                byte[] bsDigest = sha1Digest.digest(toBeEncrypted.getBytes("UTF-8"));
+                byte[] bsDigest = md5Digest.digest(toBeEncrypted.getBytes("UTF-8"));
 
                 StringBuilder sbToken = new StringBuilder();
                 for (int i = 0; i < bsDigest.length; i++) {

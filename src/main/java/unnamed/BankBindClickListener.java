@@ -39,8 +39,8 @@ public final class BankBindClickListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		String bankForm = activity.bind_bank_card_bank_name.getEditableText().toString();
-		if (TextUtils.isEmpty(bankForm)) {
+		String openBank = activity.bind_bank_card_bank_name.getEditableText().toString();
+		if (TextUtils.isEmpty(openBank)) {
 			Toast.makeText(activity, R.string.bind_bank_card_bank_name_hint,
 					Toast.LENGTH_LONG).show();
 			return;
@@ -50,7 +50,7 @@ public final class BankBindClickListener implements View.OnClickListener {
 		// the last two arguments.
 		GrassApi.requestAddBankAccount(new AsyncHttpClient(), activity.responseHandler, 
 				UserSession.getInstance(activity).userId, AddAccountActivity.AccountType.BANK.getType(), 
-				name, account, bankForm, bank);
+				name, account, openBank, bank);
 	}
 
 	private AddBankAccountActivity activity;

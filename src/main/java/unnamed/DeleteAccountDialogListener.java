@@ -28,7 +28,7 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
                         .addParam("userId", UserSession.getInstance(withdrawActivity).userId)
                         .addParam("accountId",
                                 withdrawActivity.selectedUserBankAccount.id).build(),
-                        withdrawActivity.delCashRequestResponseHandler);
+                        withdrawActivity.deleteAccountResponseHandler);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LoginResponseHandler extends JsonResponseHandler {
             JSONObject ct = (JSONObject) content;
             ParamEncryptor.decryptAll(ct);
             String userId = ct.getString("userId");
-            new PrefsHelper(loginActivity).getPrefs().putString("_user_id", userId)
+            new PrefsHelper(loginActivity).edit().putString("_user_id", userId)
                 .putString("_name", ct.getString("realName"))
                 .putString("_phone", ct.getString("phone")).commit();
             UserSession.getInstance(loginActivity).userId = userId;

@@ -21,7 +21,7 @@ public final class LogoutHandler extends JsonResponseHandler {
     public void onParsed(int statusCode, Header[] headers, GrassResponse data, Object content) {
         userCenterActivity.hideProgressDialog();
         if (data.code == 1) {
-            new PrefsHelper(userCenterActivity).getPrefs().remove("_user_id")
+            new PrefsHelper(userCenterActivity).edit().remove("_user_id")
                 .remove("_name").remove("_phone").commit();
             UserSession.getInstance(userCenterActivity).userId = null;
             Toast.makeText(userCenterActivity, "注销成功！", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ public final class PrefsHelper {
         return sPrefs.getLong(key, defValue);
     }
 
-    public SharedPreferences.Editor getPrefs() {
+    public SharedPreferences.Editor edit() {
         return sPrefs.edit();
     }
 

@@ -36,7 +36,7 @@ public final class SplashTask extends AsyncTask<Object, Object, Object> {
         if (toIndex) {
             i.setClass(splashActivity, IndexActivity.class);
         } else {
-            prefs.getPrefs().putBoolean("_boolean_user_guide_shown", true).commit();
+            prefs.edit().putBoolean("_boolean_user_guide_shown", true).commit();
             i.setClass(splashActivity, UserGuideActivity.class);
         }
         splashActivity.startActivity(i);

@@ -20,8 +20,8 @@ public final class WeixinBindClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		String title = activity.add_account_simple_name.getEditableText().toString();
-		if (TextUtils.isEmpty(title)) {
+		String realName = activity.add_account_simple_name.getEditableText().toString();
+		if (TextUtils.isEmpty(realName)) {
 			Toast.makeText(activity, R.string.add_account_simple_title,
 					Toast.LENGTH_LONG).show();
 			return;
@@ -37,7 +37,7 @@ public final class WeixinBindClickListener implements View.OnClickListener {
 		// The third text slot is null, and the Weixin label takes the place of a bank name.
 		GrassApi.requestAddBankAccount(new AsyncHttpClient(), activity.responseHandler, 
 				UserSession.getInstance(activity).userId, AddAccountActivity.AccountType.WEIXIN.getType(), 
-				title, account, null, activity.getString(R.string.weixin));
+				realName, account, null, activity.getString(R.string.weixin));
 	}
 
 	private AddWeixinAccountActivity activity;

@@ -76,7 +76,7 @@ public abstract class AppTest {
     /** A user the server knows, logged in as the app keeps it. */
     protected JSONObject login(String phone, String password) {
         JSONObject user = state.addUser(phone, password);
-        new PrefsHelper(RuntimeEnvironment.getApplication()).getPrefs()
+        new PrefsHelper(RuntimeEnvironment.getApplication()).edit()
                 .putString("_user_id", user.getString("userId")).commit();
         UserSession.getInstance(RuntimeEnvironment.getApplication()).userId = user.getString("userId");
         return user;

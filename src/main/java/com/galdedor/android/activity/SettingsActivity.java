@@ -34,9 +34,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.settings_invitation).setOnClickListener(this);
         findViewById(R.id.settings_notification).setOnClickListener(this);
 
-        CheckBox showPicture = (CheckBox) findViewById(R.id.settings_picture_mode);
-        showPicture.setOnCheckedChangeListener(this);
-        showPicture.setChecked(!ImageLoadSettings.getInstance().isShowImagesEnabled());
+        CheckBox noPictureMode = (CheckBox) findViewById(R.id.settings_picture_mode);
+        noPictureMode.setOnCheckedChangeListener(this);
+        noPictureMode.setChecked(!ImageLoadSettings.getInstance().isShowImagesEnabled());
 
         findViewById(R.id.settings_feedback).setOnClickListener(this);
         String versionName = null;

@@ -187,9 +187,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				mNextLevel.setBackgroundResource(LEVEL_ICONS[nextLevel]);
 			}
 			mUserExperience.setText(mInfo.pointAll);
-			BigDecimal subtrahend = new BigDecimal(mInfo.pointAll).subtract(new BigDecimal(mInfo.level_pointStart));
+			BigDecimal pointsInLevel = new BigDecimal(mInfo.pointAll).subtract(new BigDecimal(mInfo.level_pointStart));
 			BigDecimal divisor = new BigDecimal(mInfo.level_pointEnd).subtract(new BigDecimal(mInfo.level_pointStart));
-			int rate = subtrahend.multiply(new BigDecimal(100)).divide(divisor, 0, BigDecimal.ROUND_HALF_DOWN).intValue();
+			int rate = pointsInLevel.multiply(new BigDecimal(100)).divide(divisor, 0, BigDecimal.ROUND_HALF_DOWN).intValue();
 			mProgress.setProgress(rate);
 		} else {
 			Toast.makeText(this, "个人信息获取失败，请稍后重试！", Toast.LENGTH_SHORT).show();

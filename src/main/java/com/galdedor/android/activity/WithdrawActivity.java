@@ -127,6 +127,6 @@ public class WithdrawActivity extends BaseActivity {
 
     public DialogInterface.OnClickListener confirmOnClickListener = new DeleteAccountDialogListener(this);
 
-    public JsonResponseHandler delCashRequestResponseHandler = new DeleteAccountHandler(this);
+    public JsonResponseHandler deleteAccountResponseHandler = new DeleteAccountHandler(this);
 
 }

@@ -33,18 +33,18 @@ public class ForwardListAdapter extends PagedEndlessAdapter<ForwardRecordItem> {
         init();
     }
 
-    public ForwardListAdapter(Context context, boolean flag) {
-        super(new ForwardWrappedAdapter(context, null), flag);
+    public ForwardListAdapter(Context context, boolean keepLoading) {
+        super(new ForwardWrappedAdapter(context, null), keepLoading);
         init();
     }
 
-    public ForwardListAdapter(Context context, List<ForwardRecordItem> items, int startPage) {
-        super(context, new ForwardWrappedAdapter(context, items), startPage);
+    public ForwardListAdapter(Context context, List<ForwardRecordItem> items, int pendingLayout) {
+        super(context, new ForwardWrappedAdapter(context, items), pendingLayout);
         init();
     }
 
-    public ForwardListAdapter(Context context, List<ForwardRecordItem> items, int startPage, boolean flag) {
-        super(context, new ForwardWrappedAdapter(context, items), startPage, flag);
+    public ForwardListAdapter(Context context, List<ForwardRecordItem> items, int pendingLayout, boolean keepLoading) {
+        super(context, new ForwardWrappedAdapter(context, items), pendingLayout, keepLoading);
         init();
     }
 

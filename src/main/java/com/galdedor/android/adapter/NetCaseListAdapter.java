@@ -22,14 +22,14 @@ public class NetCaseListAdapter extends PagedEndlessAdapter<NetCaseListItem> {
 	int mNetCaseType = 0;
 	
 	
-	public NetCaseListAdapter(Context context,List<NetCaseListItem> list,int netCaseType,int startPage) {
-		super(context,createWrappedAdapter(context,list,netCaseType),startPage);//调用父类的构造方法
+	public NetCaseListAdapter(Context context,List<NetCaseListItem> list,int netCaseType,int pendingLayout) {
+		super(context,createWrappedAdapter(context,list,netCaseType),pendingLayout);//调用父类的构造方法
 		init(netCaseType);
 		
 	}
 	
-	public NetCaseListAdapter(Context context,List<NetCaseListItem> list,int netCaseType,int startPage,boolean isAutoLoad) {
-		super(context,createWrappedAdapter(context,list,netCaseType),startPage,isAutoLoad);//调用父类的构造方法
+	public NetCaseListAdapter(Context context,List<NetCaseListItem> list,int netCaseType,int pendingLayout,boolean isAutoLoad) {
+		super(context,createWrappedAdapter(context,list,netCaseType),pendingLayout,isAutoLoad);//调用父类的构造方法
 		init(netCaseType);
 		
 	}

@@ -33,18 +33,18 @@ public class NotificationAdapter extends PagedEndlessAdapter<NotificationItem> {
         init();
     }
 
-    public NotificationAdapter(Context context, boolean flag) {
-        super(new NotificationWrappedAdapter(context, null), flag);
+    public NotificationAdapter(Context context, boolean keepLoading) {
+        super(new NotificationWrappedAdapter(context, null), keepLoading);
         init();
     }
 
-    public NotificationAdapter(Context context, List<NotificationItem> items, int startPage) {
-        super(context, new NotificationWrappedAdapter(context, items), startPage);
+    public NotificationAdapter(Context context, List<NotificationItem> items, int pendingLayout) {
+        super(context, new NotificationWrappedAdapter(context, items), pendingLayout);
         init();
     }
 
-    public NotificationAdapter(Context context, List<NotificationItem> items, int startPage, boolean flag) {
-        super(context, new NotificationWrappedAdapter(context, items), startPage, flag);
+    public NotificationAdapter(Context context, List<NotificationItem> items, int pendingLayout, boolean keepLoading) {
+        super(context, new NotificationWrappedAdapter(context, items), pendingLayout, keepLoading);
         init();
     }
 

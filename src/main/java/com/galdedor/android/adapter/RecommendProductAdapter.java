@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AsyncHttpClient;
 import unnamed.GrassApi;
 import unnamed.ImageLoadSettings;
-import unnamed.NetCaseListRefreshHandler;
+import unnamed.RecommendProductPageHandler;
 import unnamed.UserSession;
 
 /**
@@ -35,15 +35,15 @@ public class RecommendProductAdapter extends PagedEndlessAdapter<NetCaseListItem
 	
 	private AsyncHttpClient mClient;
 	
-	public RecommendProductAdapter(Context context, List<NetCaseListItem> list,int startPage) {
-		super(context, new RecommendProductViewWrappedAdapter(context, list), startPage);
+	public RecommendProductAdapter(Context context, List<NetCaseListItem> list,int pendingLayout) {
+		super(context, new RecommendProductViewWrappedAdapter(context, list), pendingLayout);
 		
 		init();
 		
 	}
 
-	public RecommendProductAdapter(Context context, List<NetCaseListItem> list,int startPage, boolean isAutoLoad) {
-		super(context, new RecommendProductViewWrappedAdapter(context, list), startPage, isAutoLoad);
+	public RecommendProductAdapter(Context context, List<NetCaseListItem> list,int pendingLayout, boolean isAutoLoad) {
+		super(context, new RecommendProductViewWrappedAdapter(context, list), pendingLayout, isAutoLoad);
 		
 		init();
 	}
@@ -93,8 +93,8 @@ public class RecommendProductAdapter extends PagedEndlessAdapter<NetCaseListItem
 	  protected PageResult<NetCaseListItem> workForNewItems(int nextPage) {
 	  PageResult<NetCaseListItem> result=new PageResult<NetCaseListItem>();
 	  
-	  // Requests page 1 whatever nextPage is, and fills result through NetCaseListRefreshHandler.
-	  GrassApi.requestNetCaseByType(mClient, new NetCaseListRefreshHandler(result), 
+	  // Requests page 1 whatever nextPage is, and fills result through RecommendProductPageHandler.
+	  GrassApi.requestNetCaseByType(mClient, new RecommendProductPageHandler(result), 
 	    UserSession.getInstance(getContext()).userId,
 	    1, getPageSize(),TYPE_NET_CASE_RECOMMEND+"",LocationManager.getInstance().getCity());
 	  

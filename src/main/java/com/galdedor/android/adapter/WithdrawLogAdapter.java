@@ -32,16 +32,16 @@ public class WithdrawLogAdapter extends PagedEndlessAdapter<WithdrawLogItem> {
 	private int status;
 
 	public WithdrawLogAdapter(Context context, List<WithdrawLogItem> list,
-			int startPage, int status) {
+			int pendingLayout, int status) {
 
-		super(context, new WithdrawLogWrappedAdapter(context, list), startPage);
+		super(context, new WithdrawLogWrappedAdapter(context, list), pendingLayout);
 
 		init(status);
 	}
 
 	public WithdrawLogAdapter(Context context, List<WithdrawLogItem> list,
-			int startPage, boolean isAutoLoad, int status) {
-		super(context, new WithdrawLogWrappedAdapter(context, list), startPage,
+			int pendingLayout, boolean isAutoLoad, int status) {
+		super(context, new WithdrawLogWrappedAdapter(context, list), pendingLayout,
 				isAutoLoad);
 
 		init(status);

@@ -50,13 +50,13 @@ public class NetCaseDetailActivityTest extends AppTest {
     }
 
     static void setLastShareTime(long time) {
-        new PrefsHelper(RuntimeEnvironment.getApplication()).getPrefs().putLong("last_share_time", time).commit();
+        new PrefsHelper(RuntimeEnvironment.getApplication()).edit().putLong("last_share_time", time).commit();
     }
 
     @Test
     public void shareThroughWeChatCreditsTheUser() {
         JSONObject user = login("13800000001", "secret1");
-        new PrefsHelper(RuntimeEnvironment.getApplication()).getPrefs().putBoolean("show_images", true).commit();
+        new PrefsHelper(RuntimeEnvironment.getApplication()).edit().putBoolean("show_images", true).commit();
         NetCaseDetailActivity activity = openLoaded("1");
         assertEquals("100\n剩余草籽", text(activity, R.id.detail_share_money_current_point));
         assertEquals(R.drawable.level_logo_2, shadowOf(activity.findViewById(R.id.detail_share_money_mission_level)

@@ -80,7 +80,7 @@ public class SplashScreenActivityTest extends AppTest {
 
     @Test
     public void laterRunTellsTheServerTheMachineAndOpensTheIndex() {
-        new PrefsHelper(RuntimeEnvironment.getApplication()).getPrefs()
+        new PrefsHelper(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("_boolean_user_guide_shown", true).commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "machine-42");

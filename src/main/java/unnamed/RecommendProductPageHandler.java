@@ -15,12 +15,12 @@ import org.apache.http.Header;
 /**
  * 拉取案例列表的回调
  */
-public final class NetCaseListRefreshHandler extends JsonResponseHandler {
+public final class RecommendProductPageHandler extends JsonResponseHandler {
     private final PagedEndlessAdapter.PageState pageState;
     /**
      * 构造器，传入分页适配器的状态存储变量
      */
-    public NetCaseListRefreshHandler(PagedEndlessAdapter.PageState pageState) {
+    public RecommendProductPageHandler(PagedEndlessAdapter.PageState pageState) {
         this.pageState = pageState;
     }
 
