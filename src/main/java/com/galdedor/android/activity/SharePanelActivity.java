@@ -32,13 +32,13 @@ public class SharePanelActivity extends BaseActivity {
     public static final String SP_KEY_LAST_SHARE_TIME = "last_share_time";
 
     private String mTitle;
-    private String mDescritpion;
+    private String mDescription;
     private String mUrl;
     private Bitmap mBitmap;
     private boolean hasRegister = false;
     public int result = RESULT_CANCELED;
 
-    private BroadcastReceiver mWXBroadcaseReceiver = new WxResponseReceiver(this);
+    private BroadcastReceiver mWxBroadcastReceiver = new WxResponseReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,31 +48,31 @@ public class SharePanelActivity extends BaseActivity {
 
         Intent intent = getIntent();
         mTitle = intent.getStringExtra(INTENT_KEY_TITLE);
-        mDescritpion = intent.getStringExtra(INTENT_KEY_DESCRIPTION);
+        mDescription = intent.getStringExtra(INTENT_KEY_DESCRIPTION);
         mUrl = intent.getStringExtra(INTENT_KEY_URL);
         mBitmap = intent.getParcelableExtra(INTENT_KEY_BITMAP);
 
         if (!hasRegister) {
-            registerReceiver(mWXBroadcaseReceiver, new IntentFilter("wx_response_success"));
+            registerReceiver(mWxBroadcastReceiver, new IntentFilter("wx_response_success"));
             hasRegister = true;
         }
     }
 
     // 分享场景：0 好友会话，1 朋友圈，2 收藏
     public void onMessageClick(View view) {
-        if (!ShareHelper.share(mTitle, mDescritpion, mBitmap, mUrl, 0)) {
+        if (!ShareHelper.share(mTitle, mDescription, mBitmap, mUrl, 0)) {
             Toast.makeText(this, "请求微信失败，请确认微信是否安装", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onMoumentClick(View view) {
-        if (!ShareHelper.share(mTitle, mDescritpion, mBitmap, mUrl, 1)) {
+        if (!ShareHelper.share(mTitle, mDescription, mBitmap, mUrl, 1)) {
             Toast.makeText(this, "请求微信失败，请确认微信是否安装", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onFavoriteClick(View view) {
-        if (!ShareHelper.share(mTitle, mDescritpion, mBitmap, mUrl, 2)) {
+        if (!ShareHelper.share(mTitle, mDescription, mBitmap, mUrl, 2)) {
             Toast.makeText(this, "请求微信失败，请确认微信是否安装", Toast.LENGTH_SHORT).show();
         }
     }
@@ -84,7 +84,7 @@ public class SharePanelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (hasRegister) {
-            unregisterReceiver(mWXBroadcaseReceiver);
+            unregisterReceiver(mWxBroadcastReceiver);
             hasRegister = false;
         }
         super.onDestroy();

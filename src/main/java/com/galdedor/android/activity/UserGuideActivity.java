@@ -104,7 +104,7 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_user_guide);
 		// Must run before setAdapter, because instantiateItem reads mImages[position].
 		initImages();
-		mIntroPager = ((ViewPager) findViewById(R.id.view_pager));
+		mIntroPager = (ViewPager) findViewById(R.id.view_pager);
 		mIntroPager.setAdapter(mAdapter);
 		mIntroPager.setOnPageChangeListener(mOnPageChangeListener);
 	}
@@ -143,7 +143,7 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initImages() {
-		final BitmapFactory.Options options = obtaionDecodeOptions();
+		final BitmapFactory.Options options = obtainDecodeOptions();
 		for (int i = 0; i < mImageRes.length; i++) {
 			mImages[i] = BitmapFactory.decodeResource(getResources(),
 					mImageRes[i], options);
@@ -154,7 +154,7 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
 	 * Measures only the first image (bounds-only decode, no pixels) and uses its size to pick one
 	 * sample size for all guide images. This assumes they all share the first image's dimensions.
 	 */
-	private BitmapFactory.Options obtaionDecodeOptions() {
+	private BitmapFactory.Options obtainDecodeOptions() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), mImageRes[0], options);
