@@ -85,7 +85,7 @@ public class MissionBoardActivity extends BaseActivity {
             View entry = container.getChildAt(i<<1);
             entry.setTag(item.code);
 
-            ImageView logo = (ImageView)entry.findViewById(R.id.image);
+            ImageView logo = entry.findViewById(R.id.image);
             if("news".equals(item.code)) {
                 logo.setImageResource(R.drawable.tg_ic_beginner);
             } else if("share".equals(item.code)) {
@@ -94,7 +94,7 @@ public class MissionBoardActivity extends BaseActivity {
                 logo.setImageResource(R.drawable.tg_ic_attention);
             }
 
-            TextView title = (TextView)entry.findViewById(R.id.title);
+            TextView title = entry.findViewById(R.id.title);
             title.setText(item.name);
 
             if("1".equals(item.doneMark)) {

@@ -191,7 +191,6 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     }
 
     public final String getPhoneNumber() {
-        registerPhonePreEditText.getEditableText().toString();
         return phoneNumberEditText.getEditableText().toString();
     }
 

@@ -53,7 +53,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private ImageView mNextLevel;
 	private ProgressBar mProgress;
 	private TextView mUserExperience;
-	private TextView mSoreRule;
+	private TextView mScoreRule;
 	
 	private JsonResponseHandler mUserInfoResponseHandler = new UserInfoHandler(this);
 	private JsonResponseHandler mLogoutResponseHandler = new LogoutHandler(this);
@@ -94,8 +94,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		mUserName.setOnClickListener(this);
 		mEditInvitationNumber = (TextView) findViewById(R.id.edit_invitation_number);
 		mEditInvitationNumber.setOnClickListener(this);
-		mSoreRule = (TextView) findViewById(R.id.score_rule);
-		mSoreRule.setOnClickListener(this);
+		mScoreRule = (TextView) findViewById(R.id.score_rule);
+		mScoreRule.setOnClickListener(this);
 		mSetPassword = (TextView) findViewById(R.id.user_set_password);
 		mSetPassword.setOnClickListener(this);
 		mForward = (TextView) findViewById(R.id.invite_forward);
@@ -131,10 +131,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private void setLoginSuccess(boolean value) {
 		mUserName.setEnabled(value);
 		mEditInvitationNumber.setEnabled(value);
-		mSoreRule.setEnabled(value);
+		mScoreRule.setEnabled(value);
 		mSetPassword.setEnabled(value);
 		mInviteFriends.setEnabled(value);
-		mForward.setEnabled(value);
 		mForward.setEnabled(value);
 		mMerchantRegister.setEnabled(value);
 		mSetPhone.setEnabled(value);
