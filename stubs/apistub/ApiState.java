@@ -44,7 +44,7 @@ public final class ApiState {
     ApiState(JSONObject seed) {
         this.seed = seed;
         for (Object netCase : seed.getJSONArray("netCases")) {
-            netCases.add((JSONObject) ((JSONObject) netCase).clone());
+            netCases.add(((JSONObject) netCase).clone());
         }
     }
 
@@ -256,7 +256,7 @@ public final class ApiState {
         if (own == null) {
             own = new ArrayList<>();
             for (Object template : seed.getJSONArray("notices")) {
-                JSONObject notice = (JSONObject) ((JSONObject) template).clone();
+                JSONObject notice = ((JSONObject) template).clone();
                 notice.put("id", newId());
                 notice.put("readMark", "0");
                 own.add(notice);
@@ -449,7 +449,7 @@ public final class ApiState {
                 for (JSONObject forward : forwards) {
                     if (forward.getString("userId").equals(userId)) {
                         JSONObject c = netCaseItem(netCase(forward.getString("netCase_id")), userId);
-                        JSONObject item = (JSONObject) forward.clone();
+                        JSONObject item = forward.clone();
                         for (String key : new String[] {"title", "picture_url", "freePoint", "timeoutMark",
                                 "onePoint", "sumPoint"}) {
                             item.put("netCase_" + key, c.get(key));
@@ -533,7 +533,7 @@ public final class ApiState {
             case "userJob.selJob": {
                 List<JSONObject> missions = new ArrayList<>();
                 for (Object template : seed.getJSONArray("missions")) {
-                    JSONObject mission = (JSONObject) ((JSONObject) template).clone();
+                    JSONObject mission = ((JSONObject) template).clone();
                     mission.put("doneMark", missionsDone.contains(userId + "/" + mission.get("id")) ? "1" : "0");
                     missions.add(mission);
                 }
