@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         public final void run() {
             if (delay++ < RE_SEND_CHECKCODE) {
                 registerPhoneCheckcodeButton.setText(getString(R.string.register_phone_reget_checkcode,
-                                (RE_SEND_CHECKCODE - delay)));
+                        (RE_SEND_CHECKCODE - delay)));
                 handler.postDelayed(this, 1000);
             } else {
                 delay = 0;
