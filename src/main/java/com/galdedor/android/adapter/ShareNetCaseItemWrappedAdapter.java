@@ -110,8 +110,8 @@ public class ShareNetCaseItemWrappedAdapter extends
 		// freePoint below 1.00 counts as sold out: "0.50" is sold out and "1.00" is not. A null or
 		// non-numeric freePoint throws, and the item is then treated as not sold out.
 		try {
-			isSoldOut = new BigDecimal(item.freePoint).compareTo(BigDecimal.ONE)<0 ? true : false;
-		} catch (Exception e1) {
+			isSoldOut = new BigDecimal(item.freePoint).compareTo(BigDecimal.ONE)<0;
+		} catch (Exception e) {
 		}
 
 		// Expired wins over sold out, so an item that is both shows the overdue flag.

@@ -95,15 +95,10 @@ public final class GrassResponse {
 
 		if (!(this.payload instanceof JSONObject)) {
 			try {
-				String funcName = new StringBuilder()
-						.append("get")
-						.append(new String(new char[] { valueKey.charAt(0) })
-								.toUpperCase(Locale.US))
-						.append(valueKey.length() > 1 ? valueKey.substring(1)
-								: "").toString();
+				String funcName = "get" + String.valueOf(valueKey.charAt(0)).toUpperCase(Locale.US)
+						+ (valueKey.length() > 1 ? valueKey.substring(1) : "");
 				Method method = this.payload.getClass().getMethod(funcName);
-				Object value = method.invoke(this.payload);
-				return value;
+				return method.invoke(this.payload);
 
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
