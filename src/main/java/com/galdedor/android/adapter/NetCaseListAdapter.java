@@ -38,13 +38,13 @@ public class NetCaseListAdapter extends PagedEndlessAdapter<NetCaseListItem> {
 	 * Picks the row adapter by type: 1 gives share, 2 gives attention and 4 gives recommend. Any
 	 * other value returns null.
 	 */
-	static WrappedAdapter<NetCaseListItem> createWrappedAdapter(Context context,List<NetCaseListItem> list,int mNetCaseType){
+	static WrappedAdapter<NetCaseListItem> createWrappedAdapter(Context context,List<NetCaseListItem> list,int netCaseType){
 		
-		if(mNetCaseType==TYPE_NET_CASE_SHARE){
+		if(netCaseType==TYPE_NET_CASE_SHARE){
 			return new ShareNetCaseItemWrappedAdapter(context, list);
-		}else if(mNetCaseType==2){
+		}else if(netCaseType==2){
 			return new AttentionNetCaseWrappedAdapter(context, list);
-		}else if(mNetCaseType==4){
+		}else if(netCaseType==4){
 			return new RecommendProductWrappedAdapter(context, list);
 		}else{
 			return null;

@@ -37,7 +37,6 @@ public class ShareNetCaseItemWrappedAdapter extends
 		// Views are looked up once per inflated row and kept in a holder on the view's tag.
 		// Recycled rows read the holder back from the tag.
 		if (convertView == null) {
-			new ShareNetCaseItemHolder();
 			view = LayoutInflater.from(getContext()).inflate(R.layout.item_of_share_money_list, parent,false);
 
 			holder = new ShareNetCaseItemHolder();

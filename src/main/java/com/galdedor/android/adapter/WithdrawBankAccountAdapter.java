@@ -19,13 +19,13 @@ import org.apache.commons.lang3.math.NumberUtils;
  */
 public class WithdrawBankAccountAdapter extends BaseListViewAdapter<UserBankAccount> {
 	
-	public WithdrawBankAccountAdapter(Context context, int textViewResId) {
-		super(context,textViewResId);
+	public WithdrawBankAccountAdapter(Context context, int layout) {
+		super(context,layout);
 	}
 
-	public WithdrawBankAccountAdapter(Context context, int textViewResId,
+	public WithdrawBankAccountAdapter(Context context, int layout,
 			List<UserBankAccount> list) {
-		super(context, textViewResId,list);
+		super(context, layout,list);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.galdedor.android.model;
 
 /**
- * All fields, the marks and times included, are strings. isReaded is the only method that reads
+ * All fields, the marks and times included, are strings. isRead is the only method that reads
  * one.
  */
 public class NotificationItem {
@@ -66,7 +66,7 @@ public class NotificationItem {
 	/**
 	 * Only the exact string "1" counts as read. null, "0", " 1" or any other value reports unread.
 	 */
-	public boolean isReaded() {
+	public boolean isRead() {
 		return "1".equals(readMark);
 	}
 }

@@ -72,7 +72,7 @@ public class NoticeItemView extends LinearLayout {
 			this.mItem = item;
 			this.mTime.setText(this.mItem.postTime);
 			this.mTitle.setText(this.mItem.title);
-			if (this.mItem.isReaded()) {
+			if (this.mItem.isRead()) {
 				this.mTitle.setTextColor(getContext().getResources().getColor(
 						R.color.gray));
 				this.mImage.setImageResource(R.drawable.notice_readed);
@@ -107,7 +107,7 @@ public class NoticeItemView extends LinearLayout {
 
 		// Already-read notices send no request, so repeated toggles reach the server at most once
 		// per item.
-		if (this.mItem.isReaded()) {
+		if (this.mItem.isRead()) {
 			return;
 		}
 		// Marked read locally before the request, without waiting for the reply.
