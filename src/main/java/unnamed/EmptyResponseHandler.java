@@ -17,9 +17,4 @@ public final class EmptyResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
     }
-
-    @Override
-    public void onRequestFailure(int statusCode, Header[] headers, byte[] data, Throwable e) {
-
-    }
 }
